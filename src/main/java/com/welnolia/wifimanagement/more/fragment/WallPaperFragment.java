@@ -29,11 +29,12 @@ import com.my.baselibrary.fragment.BaseSmartRefreshFragment;
 import com.my.baselibrary.http.exception.MyError;
 import com.my.baselibrary.utils.ToastUtil;
 import com.my.baselibrary.widget.TopSmoothScroller;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.Flowable;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.Objects;
 
@@ -133,7 +134,7 @@ public class WallPaperFragment extends BaseSmartRefreshFragment<ImageArchive.Ima
         WallPaperDownLoadUtil.download(
             "http://cn.bing.com/" + Objects.requireNonNull(
                 wallPaperAdatper.getItem(childAdapterPosition)).url,
-            stream -> {
+            (FileInputStream stream) -> {
               // A device brand containing "mi" sets the wallpaper directly; others hand the image
               // to the system chooser. The match is case-sensitive.
               if (Build.BRAND.contains("mi")) {

@@ -16,8 +16,8 @@ import com.welnolia.wifimanagement.news.model.News;
 import com.welnolia.wifimanagement.news.viewmodel.NewsViewModel;
 import com.my.baselibrary.fragment.BaseSmartRefreshFragment;
 import com.my.baselibrary.widget.LinearItemDecoration;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * des: 新闻列表

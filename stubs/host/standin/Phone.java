@@ -1,0 +1,89 @@
+// Host stand-in for the user at the phone under Robolectric: starts the app from its launcher
+// intent, answers the system permission prompt and waits for the activity the app starts next.
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+public final class Phone {
+    private Phone() {
+    }
+
+    /**
+     * Taps the app's icon: the activity of the launcher intent is created and shown. Like a phone,
+     * Wi-Fi scans give a list (Robolectric's default is null), empty until networks are in range.
+     */
+    public static Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        if (wifi.getScanResults() == null) shadowOf(wifi).setScanResults(new ArrayList<>());
+        return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Shows the activity that an intent names. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Answers the last permission prompt: grants all, or denies all. */
+    public static void answerPrompt(Activity activity, boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits up to the given time, in real time, for the activity to start another one (not a prompt). */
+    public static Intent waitForNextActivity(Activity activity, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        Intent next;
+        while (((next = shadowOf(activity).getNextStartedActivity()) == null
+                || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) && System.currentTimeMillis() < end) {
+            if (next == null) Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return next;
+    }
+
+    /** Starts the app, grants the permissions and passes the splash: the main screen. */
+    public static Activity startMainScreen() throws InterruptedException {
+        Activity splash = launch();
+        answerPrompt(splash, true);
+        return open(waitForNextActivity(splash, 5000));
+    }
+
+    /** The texts a person sees on the screen, in layout order. */
+    public static void visibleTexts(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) visibleTexts(((ViewGroup) view).getChildAt(i), texts);
+    }
+}
