@@ -59,7 +59,8 @@ public class ConnectingWifiBroadCast extends BroadcastReceiver {
                 break;
             case DISCONNECTED:
                 //连接断开
-                connectingError = new WifiConnectingError();
+                if (connectingError == null)
+                    connectingError = new WifiConnectingError();
                 if (connectingError.preState != null) {
                     if (connectingError.preState == SupplicantState.FOUR_WAY_HANDSHAKE || connectingError.preState == SupplicantState.GROUP_HANDSHAKE) {
                         connectingError.state = SupplicantState.DISCONNECTED;

@@ -131,6 +131,7 @@ public class WIFIHelper {
             }
             @SuppressLint("WrongConstant")
             NetworkRequest specifierRequest = new NetworkRequest.Builder()
+                    .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                     .setNetworkSpecifier(specifier)
                     .build();
             ConnectivityManager connectivityManager = (ConnectivityManager) applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE);
