@@ -17,7 +17,6 @@ import android.net.NetworkCapabilities;
 import android.net.wifi.ScanResult;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -27,19 +26,14 @@ import android.widget.TextView;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
 import standin.Phone;
@@ -47,9 +41,9 @@ import standin.PhoneRunner;
 
 @RunWith(PhoneRunner.class)
 public class WifiListTest {
-    private Application app;
-    private WifiManager wifi;
-    private ConnectivityManager connectivity;
+    private final Application app = PhoneState.app();
+    private final WifiManager wifi = PhoneState.wifi();
+    private final ConnectivityManager connectivity = PhoneState.connectivity();
     private int cafeId;
 
     private static ScanResult scan(String ssid, String capabilities, int level) {
@@ -63,11 +57,6 @@ public class WifiListTest {
     /** Wi-Fi and location on, connected to "Home" (127.0.0.5), four networks in range, "Cafe" saved. */
     @Before
     public void phone() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        wifi.setWifiEnabled(true);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         List<ScanResult> results = new ArrayList<>();
         results.add(scan("Cafe", "[WPA2-PSK-CCMP][ESS]", -75));
         results.add(scan("Home", "[WPA2-PSK-CCMP][ESS]", -40));
@@ -77,23 +66,7 @@ public class WifiListTest {
         WifiConfiguration cafe = new WifiConfiguration();
         cafe.SSID = "\"Cafe\"";
         cafeId = wifi.addNetwork(cafe);
-        connectTo("Home");
-        setTransport(NetworkCapabilities.TRANSPORT_WIFI);
-    }
-
-    private void connectTo(String ssid) throws Exception {
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        ShadowWifiInfo shadow = Shadow.extract(info);
-        shadow.setSSID(ssid);
-        shadow.setRssi(-40);
-        shadow.setInetAddress(InetAddress.getByName("127.0.0.5"));
-        shadowOf(wifi).setConnectionInfo(info);
-    }
-
-    private void setTransport(int transport) {
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(transport);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        PhoneState.connectedTo("Home");
     }
 
     private Activity main;
@@ -147,15 +120,15 @@ public class WifiListTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(Phone.waitUntil(() -> text(R.id.name_tv).equals("WIFI已关闭"), 3000));
         wifi.setWifiEnabled(true);
-        connectTo("<unknown ssid>");
+        PhoneState.connectedTo("<unknown ssid>");
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(Phone.waitUntil(() -> text(R.id.name_tv).equals("当前无wifi连接"), 3000));
-        setTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
+        PhoneState.setTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(Phone.waitUntil(() -> text(R.id.name_tv).equals("数据连接"), 3000));
         assertEquals(R.mipmap.data_roaming_checked, topArt(R.id.data_roaming_tv));
 
-        setTransport(NetworkCapabilities.TRANSPORT_WIFI);
+        PhoneState.setTransport(NetworkCapabilities.TRANSPORT_WIFI);
         Bundle connecting = new Bundle();
         connecting.putBoolean("isConnecting", true);
         connecting.putString("wifiName", "Office");
