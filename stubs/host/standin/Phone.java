@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -32,10 +34,12 @@ public final class Phone {
 
     /**
      * Taps the app's icon: the activity of the launcher intent is created and shown. Like a phone,
-     * Wi-Fi scans give a list (Robolectric's default is null), empty until networks are in range.
+     * Wi-Fi scans give a list (Robolectric's default is null), empty until networks are in range,
+     * and the app's storage has free space (Robolectric's default is none).
      */
     public static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(app.getDataDir(), 1 << 20, 1 << 19, 1 << 19);
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         if (wifi.getScanResults() == null) shadowOf(wifi).setScanResults(new ArrayList<>());
         return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -72,7 +76,7 @@ public final class Phone {
         Intent next;
         while (((next = shadowOf(activity).getNextStartedActivity()) == null
                 || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) && System.currentTimeMillis() < end) {
-            if (next == null) Thread.sleep(50);
+            if (next == null) pass(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         return next;
@@ -84,10 +88,15 @@ public final class Phone {
         shadowOf(Looper.getMainLooper()).idle();
         while (!shown.getAsBoolean()) {
             if (System.currentTimeMillis() > end) return false;
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            pass(50);
         }
         return true;
+    }
+
+    /** Real time passes; as on a phone, the system clock (SystemClock) moves with it. */
+    private static void pass(long millis) throws InterruptedException {
+        Thread.sleep(millis);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Starts the app, grants the permissions and passes the splash: the main screen. */

@@ -122,6 +122,12 @@ public final class StandInServer {
     private static void speedTestFile(HttpExchange exchange) throws IOException {
         long length = (long) CHUNK * (1000 / TICK_MS) * SECONDS;
         exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(length));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
         exchange.sendResponseHeaders(200, length);
         byte[] chunk = new byte[CHUNK];
         try (OutputStream out = exchange.getResponseBody()) {

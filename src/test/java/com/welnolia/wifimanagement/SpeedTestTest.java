@@ -1,0 +1,74 @@
+package com.welnolia.wifimanagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.welnolia.wifimanagement.speedtest.viewmodel.SpeedTestViewModel;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Phone;
+import standin.PhoneRunner;
+import standin.StandInServer;
+
+@RunWith(PhoneRunner.class)
+public class SpeedTestTest {
+
+    private Activity speedTab() throws Exception {
+        Activity main = Phone.startMainScreen();
+        ((BottomNavigationView) main.findViewById(R.id.btm_nav)).setSelectedItemId(R.id.speedTestFragment);
+        shadowOf(main.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void onWifiItMeasuresFifteenSecondsAndShowsTheAverage() throws Exception {
+        StandInServer.start();
+        PhoneState.connectedTo("Home");
+        Activity main = speedTab();
+        Button start = main.findViewById(R.id.start);
+        TextView value = main.findViewById(R.id.speed_value);
+        start.performClick();
+        assertFalse(start.isEnabled());
+        assertEquals("正在测速", start.getText().toString());
+        assertTrue(Phone.waitUntil(() -> value.getText().toString().endsWith(" Mbps"), 5000));
+        assertTrue(Phone.waitUntil(start::isEnabled, 25000));
+
+        Fragment page = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.nav_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        List<Float> speeds = new ViewModelProvider(page).get(SpeedTestViewModel.class).speeds;
+        assertTrue(speeds.size() >= 5);
+        BigDecimal sum = BigDecimal.ZERO;
+        for (float speed : speeds) sum = sum.add(new BigDecimal(String.valueOf(speed)));
+        String average = new BigDecimal(String.valueOf(sum.floatValue())).divide(new BigDecimal(speeds.size()), 2, RoundingMode.HALF_UP).toPlainString();
+        assertEquals(main.getString(R.string.text_final_ave_speed) + average + " Mbps", value.getText().toString());
+        assertEquals(main.getString(R.string.text_star_speed_test), start.getText().toString());
+    }
+
+    @Test
+    public void elsewhereItToastsAndStartsNothing() throws Exception {
+        Activity main = speedTab();
+        Button start = main.findViewById(R.id.start);
+        start.performClick();
+        shadowOf(main.getMainLooper()).idle();
+        assertEquals("未开启WIFI！", ShadowToast.getTextOfLatestToast());
+        assertTrue(start.isEnabled());
+    }
+}
