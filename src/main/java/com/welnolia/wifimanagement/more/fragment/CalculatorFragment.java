@@ -29,7 +29,7 @@ public class CalculatorFragment extends BaseFragment implements BaseQuickAdapter
     private EditText screen;
 
     /**
-     * valueLen starts at 1 to match the initial "0" on screen.
+     * One more than the digits of the number being typed: 1 at the start and after each operator.
      */
     private int valueLen = 1;
     private final int maxLen = 12;
@@ -76,7 +76,6 @@ public class CalculatorFragment extends BaseFragment implements BaseQuickAdapter
                 // and not "05".
                 viewModel.valueBuilder = new StringBuilder(viewModel.valueBuilder.toString().replaceAll("0", ""));
                 screen.setText(viewModel.valueBuilder.toString());
-                --valueLen;
             }
 
             // The check runs before the append, so valueLen is at most maxLen + 1 at any time.
