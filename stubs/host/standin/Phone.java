@@ -82,6 +82,13 @@ public final class Phone {
         return next;
     }
 
+    /** The system hands the result of a finished activity back to the one that started it for a result. */
+    public static void returnResult(Activity caller, Activity finished) {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        shadowOf(caller).receiveResult(started.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The user waits, in real time up to the given time, until the screen shows what is asked. */
     public static boolean waitUntil(BooleanSupplier shown, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
