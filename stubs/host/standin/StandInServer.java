@@ -37,29 +37,36 @@ import javax.net.ssl.SSLContext;
 public final class StandInServer {
     /** Speed-test stream: CHUNK bytes every TICK_MS, so about 2 Mbps, for at most SECONDS. */
     static final int CHUNK = 128 * 1024, TICK_MS = 500, SECONDS = 30;
-    private static boolean started;
+    private static HttpServer http, https;
 
     private StandInServer() {
     }
 
     /** Starts the server once per JVM; a server already listening on the ports is kept. */
     public static synchronized void start() throws Exception {
-        if (started) return;
-        started = true;
+        if (http != null) return;
         try {
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             http.createContext("/HPImageArchive.aspx", StandInServer::archive);
             http.createContext("/th", StandInServer::image);
             http.setExecutor(Executors.newCachedThreadPool(StandInServer::daemon));
             http.start();
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            https = server;
+            server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             https.createContext("/", StandInServer::speedTestFile);
             https.setExecutor(Executors.newCachedThreadPool(StandInServer::daemon));
             https.start();
         } catch (BindException alreadyRunning) {
             // another class loader of this JVM started it
         }
+    }
+
+    /** The servers go down: requests fail until start() is called again. */
+    public static synchronized void stop() {
+        if (http != null) http.stop(0);
+        if (https != null) https.stop(0);
+        http = https = null;
     }
 
     private static Thread daemon(Runnable r) {
