@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
@@ -26,9 +24,7 @@ public class MoreToolsTest {
 
     /** Opens a page of the More tab, as a user taps it. */
     static Activity openFromMore(int item) throws Exception {
-        Activity main = Phone.startMainScreen();
-        ((BottomNavigationView) main.findViewById(R.id.btm_nav)).setSelectedItemId(R.id.moreFragment);
-        shadowOf(main.getMainLooper()).idle();
+        Activity main = PhoneState.openTab(R.id.moreFragment);
         main.findViewById(item).performClick();
         return Phone.open(Phone.waitForNextActivity(main, 3000));
     }

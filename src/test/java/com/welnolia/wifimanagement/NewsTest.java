@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.welnolia.wifimanagement.news.activity.NewsWebViewActivity;
 
 import org.junit.Test;
@@ -22,16 +21,9 @@ import standin.PhoneRunner;
 public class NewsTest {
     private static final String HOME = "http://toutiao.eastday.com/?qid=your_qid";
 
-    private Activity newsTab() throws Exception {
-        Activity main = Phone.startMainScreen();
-        ((BottomNavigationView) main.findViewById(R.id.btm_nav)).setSelectedItemId(R.id.newsWebViewFragment);
-        shadowOf(main.getMainLooper()).idle();
-        return main;
-    }
-
     @Test
     public void homePageLoadsAndALinkOpensInItsOwnPage() throws Exception {
-        Activity main = newsTab();
+        Activity main = PhoneState.openTab(R.id.newsWebViewFragment);
         WebView web = main.findViewById(R.id.web_view);
         assertEquals(HOME, shadowOf(web).getLastLoadedUrl());
         String link = "http://toutiao.eastday.com/a/202612121200.html";
@@ -48,7 +40,7 @@ public class NewsTest {
     @Test
     public void withoutNetworkTheNoNetworkViewShows() throws Exception {
         shadowOf(PhoneState.connectivity()).setActiveNetworkInfo(null);
-        Activity main = newsTab();
+        Activity main = PhoneState.openTab(R.id.newsWebViewFragment);
         assertEquals(View.GONE, main.findViewById(R.id.web_view).getVisibility());
         assertTrue(main.findViewById(R.id.no_network).isShown());
     }

@@ -2,6 +2,7 @@ package com.welnolia.wifimanagement;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.location.LocationManager;
@@ -10,6 +11,8 @@ import android.net.NetworkCapabilities;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import java.net.InetAddress;
 
 import org.robolectric.RuntimeEnvironment;
@@ -17,7 +20,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** The phone's state for the tests: Wi-Fi and location on, the connected network and its transport. */
+import standin.Phone;
+
+/** The phone's state for the tests (Wi-Fi and location on, the connected network and its transport) and the tabs. */
 final class PhoneState {
     static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -45,6 +50,14 @@ final class PhoneState {
         shadow.setInetAddress(InetAddress.getByName("127.0.0.5"));
         shadowOf(wifi()).setConnectionInfo(info);
         setTransport(NetworkCapabilities.TRANSPORT_WIFI);
+    }
+
+    /** Starts the app to its main screen and opens a tab of the bottom navigation. */
+    static Activity openTab(int tab) throws Exception {
+        Activity main = Phone.startMainScreen();
+        ((BottomNavigationView) main.findViewById(R.id.btm_nav)).setSelectedItemId(tab);
+        shadowOf(main.getMainLooper()).idle();
+        return main;
     }
 
     static void setTransport(int transport) {

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -47,9 +46,7 @@ public class ScanTest {
 
     /** From the More tab: scan, show the code to the camera, back to the More tab with the result. */
     private void scan(String text) throws Exception {
-        if (main == null) main = Phone.startMainScreen();
-        ((BottomNavigationView) main.findViewById(R.id.btm_nav)).setSelectedItemId(R.id.moreFragment);
-        shadowOf(main.getMainLooper()).idle();
+        if (main == null) main = PhoneState.openTab(R.id.moreFragment);
         main.findViewById(R.id.erweima).performClick();
         Intent intent = shadowOf(main).peekNextStartedActivityForResult().intent;
         assertEquals(ScanActivity.class.getName(), intent.getComponent().getClassName());

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.welnolia.wifimanagement.speedtest.viewmodel.SpeedTestViewModel;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
@@ -31,18 +32,11 @@ import standin.StandInServer;
 @RunWith(PhoneRunner.class)
 public class SpeedTestTest {
 
-    private Activity speedTab() throws Exception {
-        Activity main = Phone.startMainScreen();
-        ((BottomNavigationView) main.findViewById(R.id.btm_nav)).setSelectedItemId(R.id.speedTestFragment);
-        shadowOf(main.getMainLooper()).idle();
-        return main;
-    }
-
     @Test
     public void onWifiItMeasuresFifteenSecondsAndShowsTheAverage() throws Exception {
         StandInServer.start();
         PhoneState.connectedTo("Home");
-        Activity main = speedTab();
+        Activity main = PhoneState.openTab(R.id.speedTestFragment);
         Button start = main.findViewById(R.id.start);
         TextView value = main.findViewById(R.id.speed_value);
         start.performClick();
@@ -64,11 +58,28 @@ public class SpeedTestTest {
 
     @Test
     public void elsewhereItToastsAndStartsNothing() throws Exception {
-        Activity main = speedTab();
+        Activity main = PhoneState.openTab(R.id.speedTestFragment);
         Button start = main.findViewById(R.id.start);
         start.performClick();
         shadowOf(main.getMainLooper()).idle();
         assertEquals("未开启WIFI！", ShadowToast.getTextOfLatestToast());
         assertTrue(start.isEnabled());
+    }
+
+    @Test
+    public void leavingThePageCancelsAndDeletesTheFile() throws Exception {
+        StandInServer.start();
+        PhoneState.connectedTo("Home");
+        Activity main = PhoneState.openTab(R.id.speedTestFragment);
+        TextView value = main.findViewById(R.id.speed_value);
+        main.findViewById(R.id.start).performClick();
+        assertTrue(Phone.waitUntil(() -> value.getText().toString().endsWith(" Mbps"), 5000));
+        File file = new File(main.getCacheDir(), "speedtest/test");
+        assertTrue(file.exists());
+        ((BottomNavigationView) main.findViewById(R.id.btm_nav)).setSelectedItemId(R.id.moreFragment);
+        assertTrue(Phone.waitUntil(() -> !file.exists(), 3000));
+        String shown = value.getText().toString();
+        Phone.waitUntil(() -> false, 2000);
+        assertEquals(shown, value.getText().toString());
     }
 }
