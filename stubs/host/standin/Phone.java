@@ -1,5 +1,7 @@
-// Host stand-in for the user at the phone under Robolectric: starts the app from its launcher
-// intent, answers the system permission prompt and waits for the activity the app starts next.
+// Host stand-in for the phone and the user at it under Robolectric: starts the app from its
+// launcher intent, answers the system permission prompt as the system delivers it, hands activity
+// results back, and lets real time pass with the phone's clock; where Robolectric's defaults are
+// unlike a phone (no scan list, no airplane setting, no free storage), launch() gives the phone's.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,10 +38,13 @@ public final class Phone {
     /**
      * Taps the app's icon: the activity of the launcher intent is created and shown. Like a phone,
      * Wi-Fi scans give a list (Robolectric's default is null), empty until networks are in range,
-     * and the app's storage has free space (Robolectric's default is none).
+     * the airplane-mode setting exists (off) and the app's storage has free space (Robolectric's
+     * default is none).
      */
     public static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
+        if (Settings.Global.getString(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON) == null)
+            Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
         ShadowStatFs.registerStats(app.getDataDir(), 1 << 20, 1 << 19, 1 << 19);
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         if (wifi.getScanResults() == null) shadowOf(wifi).setScanResults(new ArrayList<>());
