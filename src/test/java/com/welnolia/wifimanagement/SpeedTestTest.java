@@ -32,8 +32,8 @@ import standin.StandInServer;
 @RunWith(PhoneRunner.class)
 public class SpeedTestTest {
 
-    @Test
-    public void onWifiItMeasuresFifteenSecondsAndShowsTheAverage() throws Exception {
+    /** On Wi-Fi, start the test and see its first sample. */
+    private static Activity startOnWifi() throws Exception {
         StandInServer.start();
         PhoneState.connectedTo("Home");
         Activity main = PhoneState.openTab(R.id.speedTestFragment);
@@ -43,6 +43,14 @@ public class SpeedTestTest {
         assertFalse(start.isEnabled());
         assertEquals("正在测速", start.getText().toString());
         assertTrue(Phone.waitUntil(() -> value.getText().toString().endsWith(" Mbps"), 5000));
+        return main;
+    }
+
+    @Test
+    public void onWifiItMeasuresFifteenSecondsAndShowsTheAverage() throws Exception {
+        Activity main = startOnWifi();
+        Button start = main.findViewById(R.id.start);
+        TextView value = main.findViewById(R.id.speed_value);
         assertTrue(Phone.waitUntil(start::isEnabled, 25000));
 
         Fragment page = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.nav_fragment)
@@ -68,12 +76,8 @@ public class SpeedTestTest {
 
     @Test
     public void leavingThePageCancelsAndDeletesTheFile() throws Exception {
-        StandInServer.start();
-        PhoneState.connectedTo("Home");
-        Activity main = PhoneState.openTab(R.id.speedTestFragment);
+        Activity main = startOnWifi();
         TextView value = main.findViewById(R.id.speed_value);
-        main.findViewById(R.id.start).performClick();
-        assertTrue(Phone.waitUntil(() -> value.getText().toString().endsWith(" Mbps"), 5000));
         File file = new File(main.getCacheDir(), "speedtest/test");
         assertTrue(file.exists());
         ((BottomNavigationView) main.findViewById(R.id.btm_nav)).setSelectedItemId(R.id.moreFragment);

@@ -65,6 +65,16 @@ public class SplashAndTabsTest {
     }
 
     @Test
+    public void grantedWithLocationOffAsksForLocationInsteadOfScanning() throws Exception {
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        Activity splash = Phone.launch();
+        Phone.answerPrompt(splash, true);
+        assertEquals(app.getString(R.string.text_openGps), ShadowToast.getTextOfLatestToast());
+        assertTrue(!scanned());
+        assertEquals(BottomNavigationActivity.class.getName(), Phone.waitForNextActivity(splash, 5000).getComponent().getClassName());
+    }
+
+    @Test
     public void deniedToastsAndAsksAgain() {
         for (String permission : new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"})
