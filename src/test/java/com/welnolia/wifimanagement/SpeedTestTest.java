@@ -21,15 +21,19 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Phone;
 import standin.PhoneRunner;
 import standin.StandInServer;
 
+/** By name: the run left early keeps its 15-second timer, which cancels the task of a later run. */
 @RunWith(PhoneRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SpeedTestTest {
 
     /** On Wi-Fi, start the test and see its first sample. */
@@ -47,7 +51,7 @@ public class SpeedTestTest {
     }
 
     @Test
-    public void onWifiItMeasuresFifteenSecondsAndShowsTheAverage() throws Exception {
+    public void averageOfFifteenSecondsOnWifi() throws Exception {
         Activity main = startOnWifi();
         Button start = main.findViewById(R.id.start);
         TextView value = main.findViewById(R.id.speed_value);
@@ -75,7 +79,7 @@ public class SpeedTestTest {
     }
 
     @Test
-    public void leavingThePageCancelsAndDeletesTheFile() throws Exception {
+    public void zLeavingThePageCancelsAndDeletesTheFile() throws Exception {
         Activity main = startOnWifi();
         TextView value = main.findViewById(R.id.speed_value);
         File file = new File(main.getCacheDir(), "speedtest/test");
