@@ -82,7 +82,7 @@ public class MoreToolsTest {
 
     @Test
     public void areaCodeSearchFindsByPrefixAndCopies() throws Exception {
-        search(R.id.quhao, "755");
+        search(R.id.quhao, "0755");
     }
 
     @Test
@@ -130,6 +130,8 @@ public class MoreToolsTest {
         press(page, "C");
         assertEquals("12+\n", press(page, "1", "2", "+", "3", "CE"));
         assertEquals("16", press(page, "4", "="));
+        assertEquals("12+\n5", press(page, "C", "1", "2", "+", "0", "5"));
+        assertEquals("17", press(page, "="));
     }
 
     @Test

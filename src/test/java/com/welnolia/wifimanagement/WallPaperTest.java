@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Phone;
@@ -89,11 +95,15 @@ public class WallPaperTest {
     }
 
     @Test
-    public void onAMiPhoneTheImageIsSetAsWallpaper() throws Exception {
+    public void onAMiPhoneTheImageIsSetAsWallpaperAndAFailedDownloadSetsNone() throws Exception {
         ShadowBuild.setBrand("xiaomi");
         setWallPaper();
         assertTrue(Phone.waitUntil(() -> page.getString(R.string.text_set_wallpaper_succsees).equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertNotNull(shadowOf(WallpaperManager.getInstance(page)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        StandInServer.stop();
+        ShadowToast.reset();
+        page.findViewById(R.id.set_wall_paper_tv).performClick();
+        assertTrue(Phone.waitUntil(() -> "下载失败！请检查网络".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
     @Test
@@ -111,5 +121,23 @@ public class WallPaperTest {
         shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent());
         shadowOf(page.getMainLooper()).idle();
         assertEquals(page.getString(R.string.text_set_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A media store whose inserts all fail: each returns no row. */
+    public static class RefusingMediaStore extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void anImageTheMediaStoreRefusesIsNotHandedToTheChooser() throws Exception {
+        ShadowBuild.setBrand("google");
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new RefusingMediaStore());
+        setWallPaper();
+        assertTrue(Phone.waitUntil(() -> page.getString(R.string.text_set_wallpaper_fail).equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 }

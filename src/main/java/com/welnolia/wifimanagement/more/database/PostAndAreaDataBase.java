@@ -27,8 +27,8 @@ public abstract class PostAndAreaDataBase extends RoomDatabase {
         application = app;
         java.io.File dir = new java.io.File(application.getCacheDir(), "database");
         dataBaseFile = new java.io.File(dir + File.separator + dbName);
-        // The asset is copied only when no file exists yet, so a copy that was left partial is
-        // never replaced later.
+        // The asset is copied only when no file exists yet; a copy that fails is deleted, so the
+        // next start copies it again.
         if (!dataBaseFile.exists()) {
             dataBaseFile.getParentFile().mkdirs();
             Log.d(TAG, "init: 缓存目录中没有数据库 创建数据库中。。。");
@@ -42,9 +42,8 @@ public abstract class PostAndAreaDataBase extends RoomDatabase {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                dataBaseFile.delete();
             }
-            // This check only proves the file exists; a copy that failed partway still counts as
-            // created.
             if (dataBaseFile.exists()) {
                 Log.d(TAG, "init: 数据库创建完成！");
             } else {

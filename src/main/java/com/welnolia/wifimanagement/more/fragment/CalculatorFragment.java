@@ -72,10 +72,10 @@ public class CalculatorFragment extends BaseFragment implements BaseQuickAdapter
         // 8161801: input key, 8161800: operator key
         if (model.itemType == 8161801) {
             if (viewModel.valueBuilder.toString().equals("0")) {
-                // The lone "0" is removed, leaving an empty builder so that pressing 5 shows "5"
-                // and not "05".
+                // The lone "0" is removed from the builder and from the end of the screen, so that
+                // pressing 5 shows "5" and not "05", after any earlier operand and operator.
                 viewModel.valueBuilder = new StringBuilder(viewModel.valueBuilder.toString().replaceAll("0", ""));
-                screen.setText(viewModel.valueBuilder.toString());
+                screen.setText(screen.getText().subSequence(0, screen.length() - 1));
             }
 
             // The check runs before the append, so valueLen is at most maxLen + 1 at any time.

@@ -132,14 +132,15 @@ public class MoreFragment extends BaseFragment {
                 // throw in that case.
                 String codedContent = data.getStringExtra("codedContent");
                 Log.d(TAG, "onActivityResult: 扫描结果 >>> " + codedContent);
-                // Any text holding "WIFI" is parsed. The split is on every ';', so a name or
-                // password that contains ';' is cut short.
+                // Any text holding "WIFI" is parsed, after its "WIFI:" prefix, so the fields may
+                // come in any order. The split is on every ';', so a name or password that
+                // contains ';' is cut short.
                 if (codedContent.contains("WIFI")) {
-                    String[] split = codedContent.split(";");
+                    String[] split = codedContent.substring(codedContent.indexOf("WIFI:") + 5).split(";");
                     String wifiName = null, wifiPassword = null, wifiType = null;
                     for (String s : split) {
-                        if (s.startsWith("WIFI:S:")) {
-                            // For "WIFI:S:Home", indexOf("S:") is 5, so the name becomes "Home".
+                        if (s.startsWith("S:")) {
+                            // For "S:Home", indexOf("S:") is 0, so the name becomes "Home".
                             wifiName = s.substring(s.indexOf("S:") + 2);
                             Log.d(TAG, "onActivityResult: SSID >>> " + wifiName);
                             // 判断要连接的wifi是否已连接
@@ -161,9 +162,9 @@ public class MoreFragment extends BaseFragment {
                     }
 
                     // A dialog opens only when name, password and type are all present; an open
-                    // network with an empty password opens nothing.
+                    // network ("nopass") needs no password.
                     if (!TextUtils.isEmpty(wifiName)
-                            && !TextUtils.isEmpty(wifiPassword)
+                            && (!TextUtils.isEmpty(wifiPassword) || "nopass".equals(wifiType))
                             && !TextUtils.isEmpty(wifiType)) {
                         createDialog(wifiName, wifiPassword, wifiType);
                     }

@@ -109,9 +109,9 @@ public class PostCodeSearchFragment extends BaseFragment
 
   @Override public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
     ClipboardManager clipboardManager = (ClipboardManager) requireActivity().getSystemService(Service.CLIPBOARD_SERVICE);
-    // Copies the post code of the tapped row; an item missing at that position throws rather than
-    // copying an empty value.
-    ClipData clipData = ClipData.newPlainText("post_code", String.valueOf(Objects.requireNonNull(postCodeSearchAdapter.getItem(position)).post_code));
+    // Copies the post code of the tapped row, padded back to six digits; an item missing at that
+    // position throws rather than copying an empty value.
+    ClipData clipData = ClipData.newPlainText("post_code", String.format("%06d", Objects.requireNonNull(postCodeSearchAdapter.getItem(position)).post_code));
     // The toast and close happen only when the clipboard service exists, so without it the tap
     // does nothing visible.
     if (clipboardManager != null) {

@@ -159,9 +159,15 @@ public class WallPaperFragment extends BaseSmartRefreshFragment<ImageArchive.Ima
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra("mimeType", "image/*");
                 // insertImage copies the bitmap into the media store and returns its content URI,
-                // which the chooser then reads under the granted read permission.
-                intent.setData(Uri.parse(MediaStore.Images.Media.insertImage(requireActivity().getContentResolver(),
-                    BitmapFactory.decodeStream(stream), null, null)));
+                // which the chooser then reads under the granted read permission; it returns null
+                // when the insert fails.
+                String image = MediaStore.Images.Media.insertImage(requireActivity().getContentResolver(),
+                    BitmapFactory.decodeStream(stream), null, null);
+                if (image == null) {
+                  ToastUtil.showShort(R.string.text_set_wallpaper_fail);
+                  return;
+                }
+                intent.setData(Uri.parse(image));
                 startActivityForResult(intent, SET_WALLPAPER);
               }
             });

@@ -44,19 +44,20 @@ public class WallPaperDownLoadUtil {
         DownloadTask downloadTask = new DownloadTask
                 .Builder(url, cacheDir)
                 .build();
-        // All tasks share one listener, and finish is set after enqueue, so a new call replaces
-        // the callback for tasks still running.
-        downloadTask.enqueue(downLoadListener);
-        downLoadListener.finish = finish;
+        // Each task gets its own listener, so a later call does not take over this callback.
+        MDownLoadListener listener = new MDownLoadListener();
+        listener.finish = finish;
+        downloadTask.enqueue(listener);
     }
 
     public static void download(String url, DownloadFinishStream stream) {
         DownloadTask downloadTask = new DownloadTask
                 .Builder(url, cacheDir)
                 .build();
-        // Same shared listener: the latest stream callback serves every task that ends afterwards.
-        downloadTask.enqueue(downLoadListener);
-        downLoadListener.stream = stream;
+        // Its own listener as well: the stream callback serves this task only.
+        MDownLoadListener listener = new MDownLoadListener();
+        listener.stream = stream;
+        downloadTask.enqueue(listener);
     }
 
     /**
@@ -118,12 +119,16 @@ public class WallPaperDownLoadUtil {
         }
 
         /**
-         * Runs on any end cause, including errors and cancel, so the callbacks may get a null
-         * bitmap or a missing file.
+         * Runs on any end cause; an error or cancel is reported as a download failure and reaches
+         * no callback. A completed file may still fail to decode, giving a null bitmap.
          */
         @Override
         public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
             Log.d(TAG, "taskEnd: " + task.getFilename());
+            if (cause != EndCause.COMPLETED) {
+                new MyError("下载失败！请检查网络").accept(realCause);
+                return;
+            }
             if (finish != null) {
                 // decodeFile returns null if the file cannot be decoded; requireNonNull throws if
                 // the task has no file.

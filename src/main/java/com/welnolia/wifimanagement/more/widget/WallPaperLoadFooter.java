@@ -80,13 +80,11 @@ public class WallPaperLoadFooter extends LinearLayout implements RefreshFooter {
 
         File flieDir = new File(context.getCacheDir(), "gif");
         loadGif = new File(flieDir + File.separator + loadGIFName);
-        // The GIF is copied from assets only when the cache "gif" directory is missing, so if the
-        // directory exists but the copy failed earlier, the file is never recopied and Glide loads
-        // a missing file.
-        if (!flieDir.exists()) {
+        // The GIF is copied from assets whenever the cached file is missing.
+        if (!loadGif.exists()) {
             flieDir.mkdirs();
             // Both streams are closed by try-with-resources even when the copy throws; a failed
-            // copy can leave a partial file that still passes the exists() check below.
+            // copy is deleted, so it fails the exists() check below and is copied again next time.
             try (InputStream open = context.getAssets().open(loadGIFName);
                  FileOutputStream fileOutputStream = new FileOutputStream(loadGif);) {
                 byte[] b = new byte[1024];
@@ -96,6 +94,7 @@ public class WallPaperLoadFooter extends LinearLayout implements RefreshFooter {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                loadGif.delete();
             }
 
             // Existence is checked rather than the copy result, because the exception above is
@@ -130,13 +129,15 @@ public class WallPaperLoadFooter extends LinearLayout implements RefreshFooter {
             mHeaderText.setText(getResources().getString(R.string.text_load_fail));
         }
         if (onLoadingFinish != null) {
-            // A new Timer thread is created per finish, and the callback runs on that background
-            // thread, not the UI thread, so listeners must not touch views directly.
+            // A new Timer thread is created per finish and ends after its one run. The callback
+            // runs on that background thread, not the UI thread, so listeners must not touch
+            // views directly.
             Timer timer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
                     onLoadingFinish.onFinish();
+                    timer.cancel();
                 }
             };
             // Matches the 500 ms returned below so the listener fires about when the footer

@@ -25,7 +25,8 @@ public class PostAndArea {
     @ColumnInfo(name = "area")
     public String area;
 
-    // Stored as int, so a code with leading zeros reads back without them.
+    // Stored as int, so a code with leading zeros reads back without them; the lists and the copy
+    // pad post codes to six digits and put the leading 0 back on area codes.
     @ColumnInfo(name = "post_code")
     public int post_code;
 
