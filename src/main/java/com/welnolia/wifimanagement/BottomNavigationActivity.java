@@ -70,8 +70,8 @@ public class BottomNavigationActivity extends BaseActivity implements BottomNavi
         switch (item.getItemId()) {
             case R.id.wifiListFragment:
                  item.setIcon(R.mipmap.wifi_blue);
-                //点击wifi时，把wifi及其上方的页面一起弹出栈（inclusive为true）
-                if (navController.popBackStack(R.id.wifiListFragment,true)){
+                //点击wifi时，把整个栈（含所有wifi页面及其上方的页面）一起弹出，再新建wifi页面
+                if (navController.popBackStack(R.id.nav_graph,true)){
                     Log.d(TAG, "onNavigationItemSelected: not create new Fragment !");
                 }else{
                     Log.d(TAG, "onNavigationItemSelected: create new Fragment !");

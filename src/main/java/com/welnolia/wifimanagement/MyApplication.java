@@ -38,14 +38,14 @@ public class MyApplication extends Application {
         SpeedTestUtil.init(this);
         PostAndAreaDataBase.init(this);
 
-        // 阿里路由初始化
-        ARouter.init(this);
-
-        // ARouter debug mode is enabled only when DeBugUtil reports a debug build. DeBugUtil.init
-        // must therefore come first.
+        // ARouter debug mode is enabled only when DeBugUtil reports a debug build, before the
+        // router is initialized. DeBugUtil.init must therefore come first.
         if (DeBugUtil.isDebug()) {
             ARouter.openDebug();
         }
+
+        // 阿里路由初始化
+        ARouter.init(this);
 
         WallPaperNetWorkManager.getInstance().init(this);
 

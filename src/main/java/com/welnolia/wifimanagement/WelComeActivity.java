@@ -26,6 +26,8 @@ import permissions.dispatcher.RuntimePermissions;
  */
 @RuntimePermissions
 public class WelComeActivity extends BaseActivity {
+    // Cancelled when the splash is destroyed, so a splash left early opens nothing.
+    private final Timer timer = new Timer();
 
     @Override
     protected void initView(View contentView) {
@@ -38,7 +40,7 @@ public class WelComeActivity extends BaseActivity {
         // main screen after 3000 ms.
         WIFIHelper.firstScan();
         //延时进入
-        new Timer().schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Runs on the Timer thread, not the UI thread. finish() removes the splash screen
@@ -80,7 +82,7 @@ public class WelComeActivity extends BaseActivity {
         //点击拒绝并且不再询问的回调
         ToastUtil.showShort(R.string.text_jiyuquanxian_shezhi);
         //延时进入
-        new Timer().schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 startActivity(new Intent(WelComeActivity.this, BottomNavigationActivity.class));
@@ -92,6 +94,12 @@ public class WelComeActivity extends BaseActivity {
     @Override
     protected void doBusiness() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override

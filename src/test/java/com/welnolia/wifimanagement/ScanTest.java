@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -81,6 +82,20 @@ public class ScanTest {
         NavController controller = Navigation.findNavController(main, R.id.nav_fragment);
         assertEquals(R.id.wifiListFragment, controller.getCurrentDestination().getId());
         assertTrue(Phone.waitUntil(() -> "正在连接WiFi".equals(((TextView) main.findViewById(R.id.name_tv)).getText().toString()), 5000));
+        ((BottomNavigationView) main.findViewById(R.id.btm_nav)).setSelectedItemId(R.id.wifiListFragment);
+        shadowOf(main.getMainLooper()).idle();
+        assertEquals(R.id.wifiListFragment, controller.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void openNetworkCodeWithTheTypeFirstConnects() throws Exception {
+        PhoneState.connectedTo("<unknown ssid>");
+        scan("WIFI:T:nopass;S:Guest;P:;;");
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Guest", ((TextView) dialog.findViewById(R.id.wifi_name)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        assertEquals(1, shadowOf(PhoneState.connectivity()).getNetworkCallbacks().size());
     }
 
     @Test

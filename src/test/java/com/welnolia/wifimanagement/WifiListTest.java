@@ -127,8 +127,10 @@ public class WifiListTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(Phone.waitUntil(() -> text(R.id.name_tv).equals("数据连接"), 3000));
         assertEquals(R.mipmap.data_roaming_checked, topArt(R.id.data_roaming_tv));
-
         PhoneState.setTransport(NetworkCapabilities.TRANSPORT_WIFI);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(Phone.waitUntil(() -> text(R.id.name_tv).equals("当前无wifi连接"), 3000));
+
         Bundle connecting = new Bundle();
         connecting.putBoolean("isConnecting", true);
         connecting.putString("wifiName", "Office");
@@ -200,6 +202,17 @@ public class WifiListTest {
     private void supplicant(SupplicantState state) {
         app.sendBroadcast(new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NEW_STATE, (android.os.Parcelable) state));
         shadowOf(main.getMainLooper()).idle();
+    }
+
+    @Test
+    public void joiningAnotherNetworkThanTheTargetKeepsThePhoneOnIt() throws Exception {
+        WifiConfiguration office = new WifiConfiguration();
+        office.SSID = "\"Office\"";
+        int officeId = wifi.addNetwork(office);
+        tapConnect(list(), "Cafe");
+        supplicant(SupplicantState.COMPLETED);
+        assertTrue(Phone.waitUntil(() -> shadowOf(wifi).getLastEnabledNetwork().first == officeId, 3000));
+        assertFalse(shadowOf(wifi).getLastEnabledNetwork().second);
     }
 
     @Test

@@ -14,6 +14,6 @@ public class EquipmentAdapter extends BaseQuickAdapter<ARPInfo, BaseViewHolder> 
     protected void convert(BaseViewHolder holder, ARPInfo model) {
         holder.setText(R.id.ip_tv, model.ip)
                 .setText(R.id.mac_tv, model.mac)
-                .setBackgroundRes(R.id.icon_iv, model.ip.endsWith("0.1") ? R.drawable.router : R.drawable.pc);
+                .setBackgroundRes(R.id.icon_iv, model.ip.endsWith(".1") ? R.drawable.router : R.drawable.pc);
     }
 }

@@ -52,9 +52,9 @@ public class EquipmentsFragment extends BaseFragment {
 
     @Override
     protected void doBusiness() {
-        // Flowable.just evaluates scanRouter() right here on the calling thread, so
-        // subscribeOn(io) does not move the scan itself off the main thread.
-        Flowable.just(WIFIHelper.scanRouter())
+        // fromCallable defers scanRouter() until subscription, so subscribeOn(io) runs the scan
+        // itself off the main thread.
+        Flowable.fromCallable(WIFIHelper::scanRouter)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {

@@ -22,7 +22,7 @@ public class HotspotChangeBroadCast extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if(Objects.equals("android.net.notOpenWifi.WIFI_AP_STATE_CHANGED",intent.getAction())){
+        if(Objects.equals("android.net.wifi.WIFI_AP_STATE_CHANGED",intent.getAction())){
           // A missing extra gives 0. The sticky post keeps the last state for subscribers that
           // register later.
           int wifiState =  intent.getIntExtra("wifi_state",0);

@@ -161,10 +161,11 @@ public class WifiListFragment extends BaseFragment implements BaseQuickAdapter.O
                                  @Override
                                  public void afterTextChanged(Editable s) {
                                      // Submit stays disabled below 8 characters, the shortest WPA
-                                     // passphrase. Dropping back below 8 only disables the button
-                                     // and leaves the enabled colour in place.
+                                     // passphrase. Dropping back below 8 also restores the disabled
+                                     // colour.
                                      if (s.length() < 8) {
                                          submit_btn.setEnabled(false);
+                                         submit_btn.setBackgroundColor(getResources().getColor(R.color.connection_wifi_dialog_l_btn_bg));
                                      } else {
                                          submit_btn.setEnabled(true);
                                          submit_btn.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -284,17 +285,21 @@ public class WifiListFragment extends BaseFragment implements BaseQuickAdapter.O
             case 10107:
                 viewModel.dataRoamingIsChecked.postValue(false);
                 viewModel.wifiIsChecked.postValue(false);
+                if (viewModel.state.equals("STATE_DATA_ROAMING"))
+                    viewModel.state = "STATE_WIFI_DISCONNECTION";
                 break;
             case 10101:
             case 10108:
                 viewModel.dataRoamingIsChecked.postValue(true);
-                // From here on, checkWifi reports the data roaming header instead of the Wi-Fi
-                // name.
+                // Until Wi-Fi or no network is reported, checkWifi shows the data roaming header
+                // instead of the Wi-Fi name.
                 viewModel.state = "STATE_DATA_ROAMING";
                 break;
             case 10105:
             case 10109:
                 viewModel.wifiIsChecked.postValue(true);
+                if (viewModel.state.equals("STATE_DATA_ROAMING"))
+                    viewModel.state = "STATE_WIFI_DISCONNECTION";
                 break;
         }
         viewModel.hotspotIsChecked.postValue(isWifiApEnabled());
@@ -304,7 +309,7 @@ public class WifiListFragment extends BaseFragment implements BaseQuickAdapter.O
         Flowable.just(getWifiList()).observeOn(AndroidSchedulers.mainThread()).map(this::setWifiIcon).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(wifi -> {
             // An empty result is fetched again once, since the first scan can still be pending.
             if (wifi.isEmpty()) {
-                wifiListAdapter.setNewData(getWifiList());
+                wifiListAdapter.setNewData(setWifiIcon(getWifiList()));
             } else {
                 wifiListAdapter.setNewData(wifi);
             }
@@ -341,14 +346,15 @@ public class WifiListFragment extends BaseFragment implements BaseQuickAdapter.O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWifiConnectingError(WifiConnectingError connectingError) {
         switch (connectingError.state) {
-            // After the supplicant reports COMPLETED, the first saved network in signal order is
-            // enabled, with the others disabled.
+            // COMPLETED is posted when the supplicant joined another network than the target. The
+            // first saved network in signal order is enabled again, without disabling the others,
+            // so the phone stays on the network it joined.
             case COMPLETED:
                 //获取保存的wifi连接上。
                 Flowable.just(getWifiList()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(wifiList -> {
                     for (WIFI wifi : wifiList) {
                         if (wifi.isConfigured) {
-                            WIFIHelper.getWifiManager().enableNetwork(wifi.networkId, true);
+                            WIFIHelper.getWifiManager().enableNetwork(wifi.networkId, false);
                             break;
                         }
                     }
@@ -423,9 +429,10 @@ public class WifiListFragment extends BaseFragment implements BaseQuickAdapter.O
                 else wifiList.add(wifi);
             }
         }
-        // A rescan is requested whenever the list comes back empty while retryCount is non-zero.
-        // Results arrive later, so the user is asked to refresh by hand.
+        // A rescan is requested when the list comes back empty, at most retryCount times. Results
+        // arrive later, so the user is asked to refresh by hand.
         if (wifiList.isEmpty() && retryCount != 0) {
+            retryCount--;
             //列表为空时重新扫描，并提示应手动刷新wifi列表
             WIFIHelper.firstScan();
             ToastUtil.showShort("请点击下方WiFi 刷新列表！");

@@ -29,8 +29,7 @@ public class WifiListFragmentArgs implements NavArgs {
   @SuppressWarnings("unchecked")
   @NonNull
   public static WifiListFragmentArgs fromBundle(@NonNull Bundle bundle) {
-    // Only keys present in the bundle are copied, so absent arguments stay absent rather than
-    // defaulting.
+    // Keys missing from the bundle take the nav graph's defaults, false and null.
     WifiListFragmentArgs __result = new WifiListFragmentArgs();
     // Sets the class loader before any value is read from the bundle.
     bundle.setClassLoader(WifiListFragmentArgs.class.getClassLoader());
@@ -38,11 +37,15 @@ public class WifiListFragmentArgs implements NavArgs {
       boolean isConnecting;
       isConnecting = bundle.getBoolean("isConnecting");
       __result.arguments.put("isConnecting", isConnecting);
+    } else {
+      __result.arguments.put("isConnecting", false);
     }
     if (bundle.containsKey("wifiName")) {
       String wifiName;
       wifiName = bundle.getString("wifiName");
       __result.arguments.put("wifiName", wifiName);
+    } else {
+      __result.arguments.put("wifiName", null);
     }
     return __result;
   }

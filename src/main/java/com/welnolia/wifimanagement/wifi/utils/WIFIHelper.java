@@ -98,6 +98,8 @@ public class WIFIHelper {
         // Configured SSIDs are stored in quotes, so the name is wrapped before comparing; the
         // match ignores case.
         if (!(name.startsWith("\"") && name.endsWith("\""))) name = "\"" + name + "\"";
+        // The list is null before API 29 while Wi-Fi is off.
+        if (wifiManager.getConfiguredNetworks() == null) return null;
         for (WifiConfiguration config : wifiManager.getConfiguredNetworks()) {
             if (name.equalsIgnoreCase(config.SSID)) return config;
         }
@@ -116,11 +118,16 @@ public class WIFIHelper {
     public static void connectWifi(String name, String passwd, int encrypttype) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             WifiNetworkSpecifier specifier;
-            // On API 29 and later, code 1 uses a WPA2 passphrase and every other code uses WPA3.
-            // The request goes through ConnectivityManager instead of the saved-network list.
-            if (encrypttype == 1) {
+            // On API 29 and later, codes 0 to 2 use a WPA2 passphrase, an open network (4) none and
+            // every other code WPA3. The request goes through ConnectivityManager instead of the
+            // saved-network list.
+            if (encrypttype == 0 || encrypttype == 1 || encrypttype == 2) {
                 specifier = new WifiNetworkSpecifier.Builder()
                         .setWpa2Passphrase(passwd)
+                        .setSsid(name)
+                        .build();
+            } else if (encrypttype == 4) {
+                specifier = new WifiNetworkSpecifier.Builder()
                         .setSsid(name)
                         .build();
             } else {
@@ -258,7 +265,7 @@ public class WIFIHelper {
     public static int getWifiEncryptType(String Capabilities) {
         if (TextUtils.isEmpty(Capabilities)) {
             return -1;
-        } else if (Capabilities.contains("WPA")) {
+        } else if (Capabilities.replace("WPA2", "").contains("WPA")) {
             if (Capabilities.contains("WPA2")) {
                 return 0;
             } else {
@@ -292,15 +299,23 @@ public class WIFIHelper {
         Log.d(TAG,"WIFI: "+WIFI+"\nWiFiIP: "+WiFiIP+"\nMAC: "+MAC);
 
         // UDP 数据包传输广播范围内的局域网 IP
+        List<UDPThread> probes = new ArrayList<>();
         if (!WiFiIP.equals("")) {
             String Intranet = WiFiIP.substring(0, WiFiIP.lastIndexOf(".") + 1);
             for (int i = 0; i < 255; i++) {
                 String strip = Intranet + i;
                 if (strip.equals(WiFiIP)) continue;
-                // Starts one thread per address and does not wait for them, so the ARP read below
-                // may run before the probes finish.
+                // Starts one thread per address; the ARP read below waits for all of them.
                 UDPThread udpThread = new UDPThread(strip);
                 udpThread.start();
+                probes.add(udpThread);
+            }
+        }
+        for (UDPThread probe : probes) {
+            try {
+                probe.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
 
