@@ -15,25 +15,24 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.welnolia.wifimanagement.speedtest.viewmodel.SpeedTestViewModel;
+import com.welnolia.wifimanagement.speedtest.widget.DashBoardView;
 
 import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Phone;
 import standin.PhoneRunner;
 import standin.StandInServer;
 
-/** By name: the run left early keeps its 15-second timer, which cancels the task of a later run. */
 @RunWith(PhoneRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SpeedTestTest {
 
     /** On Wi-Fi, start the test and see its first sample. */
@@ -66,6 +65,19 @@ public class SpeedTestTest {
         String average = new BigDecimal(String.valueOf(sum.floatValue())).divide(new BigDecimal(speeds.size()), 2, RoundingMode.HALF_UP).toPlainString();
         assertEquals(main.getString(R.string.text_final_ave_speed) + average + " Mbps", value.getText().toString());
         assertEquals(main.getString(R.string.text_star_speed_test), start.getText().toString());
+
+        start.performClick();
+        assertTrue(speeds.isEmpty());
+        ((BottomNavigationView) main.findViewById(R.id.btm_nav)).setSelectedItemId(R.id.moreFragment);
+    }
+
+    @Test
+    public void gaugeRedrawsAsItMovesToTheValue() throws Exception {
+        DashBoardView gauge = PhoneState.openTab(R.id.speedTestFragment).findViewById(R.id.dashboard);
+        shadowOf(gauge).clearWasInvalidated();
+        gauge.setCurrentValue(50);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(shadowOf(gauge).wasInvalidated());
     }
 
     @Test

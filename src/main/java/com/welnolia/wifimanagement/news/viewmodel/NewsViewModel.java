@@ -32,13 +32,10 @@ public class NewsViewModel extends BaseListViewModel<List<News>> {
         return NetWorkManager.getApi()
                 .requestNewsList_juhe(type, API.JUHE_KEY)
                 .map(news_juhe -> {
-                    // subList end bounds are exclusive, so each slice keeps 9 items (0-8, 10-18,
-                    // 20-28) and skips indexes 9, 19 and 29. The response needs at least 29 items
-                    // or subList throws, and every call appends to the lists rather than replacing
-                    // them.
-                    Flowable.fromIterable(news_juhe.getResult().getData().subList(0, 9)).forEach(v -> this.news[0].add(new News(v)));
-                    Flowable.fromIterable(news_juhe.getResult().getData().subList(10, 19)).forEach(v -> this.news[1].add(new News(v)));
-                    Flowable.fromIterable(news_juhe.getResult().getData().subList(20, 29)).forEach(v -> this.news[2].add(new News(v)));
+                    // Items 0-9, 10-19 and 20-29 go to slots 0, 1 and 2; a shorter response fills
+                    // fewer. Every call appends to the lists rather than replacing them.
+                    List<News_juhe.ResultBean.DataBean> data = news_juhe.getResult().getData();
+                    for (int i = 0; i < data.size() && i < 30; i++) this.news[i / 10].add(new News(data.get(i)));
                     return news_juhe.getResult().getData();
                 })
                 .subscribeOn(Schedulers.io())
@@ -48,7 +45,7 @@ public class NewsViewModel extends BaseListViewModel<List<News>> {
     private Flowable<List<News_jisu.ResultBean.ListBean>> requestNews_jisu(@Nullable @News_jisu.TYPE String type) {
         if (type == null) type = "\u5934\u6761";
         return NetWorkManager.getApi()
-                .requestNewsList_jisu(type, currentPage, pageSize, API.JISU_KEY)
+                .requestNewsList_jisu(type, (currentPage - 3) * pageSize, pageSize, API.JISU_KEY)
                 .map(news_jisu -> news_jisu.getResult().getList())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -56,7 +53,7 @@ public class NewsViewModel extends BaseListViewModel<List<News>> {
 
     /**
      * Pages below 3 are served from the juhe cache. From page 3 on, jisu is asked with
-     * start=currentPage and num=pageSize, and each call builds a new list.
+     * start=(currentPage - 3) * pageSize and num=pageSize, and each call builds a new list.
      */
     @Override
     public Flowable<List<News>> requestNextPage() {

@@ -50,8 +50,10 @@ public class SpeedTestFragment extends BaseFragment implements SpeedTestUtil.Dow
                 // Testing only starts for these two network type codes from NetWorkHelper. Any
                 // other type shows a "Wi-Fi not enabled" toast.
                 if (type == 10105 || type == 10109) {
-                    // Cleared so onFetch accepts samples again after an earlier run finished.
+                    // Cleared so onFetch accepts samples again after an earlier run finished, and
+                    // the average covers this run only.
                     isFinish = false;
+                    viewModel.speeds.clear();
                     SpeedTestUtil.start(this);
                     start.setEnabled(false);
                     start.setText("正在测速");
@@ -74,8 +76,7 @@ public class SpeedTestFragment extends BaseFragment implements SpeedTestUtil.Dow
         if (!isAdded()) return;
         if (isFinish) return;
         Log.d(TAG, "blockIndex___" + blockIndex + "increaseBytes___" + increaseBytes);
-        // Samples build up in the ViewModel across runs because nothing here clears the list, so
-        // each average covers every run so far.
+        // Samples of this run build up in the ViewModel; starting a run clears them.
         viewModel.speeds.add(increaseBytes);
         dashboard.setCurrentValue(increaseBytes);
         String val = new DecimalFormat("#.##").format(new BigDecimal(String.valueOf(increaseBytes)));
@@ -92,9 +93,10 @@ public class SpeedTestFragment extends BaseFragment implements SpeedTestUtil.Dow
             sum = sum + v;
         }
         // With no samples there is nothing to average, and dividing by a size of zero would fail.
-        // The button is simply re-enabled.
+        // The button is simply re-enabled, with its start label.
         if (viewModel.speeds.isEmpty()) {
             start.setEnabled(true);
+            start.setText(getResources().getString(R.string.text_star_speed_test));
             start.setBackgroundResource(R.drawable.start_speed_test_bg);
             return;
         }

@@ -30,6 +30,8 @@ public class SpeedTestUtil {
 
     private static mDownloadListener mDownloadListener;
 
+    private static Timer timer;
+
     private static String targetUrl = "https://dl.google.com/dl/android/studio/install/3.4.1.0/android-studio-ide-183.5522156-windows.exe";
 
     public static void setTargetUrl(String targetUrl) {
@@ -54,13 +56,14 @@ public class SpeedTestUtil {
 
     /**
      * Replaces the previous listener, so only the latest caller gets callbacks. Each call also
-     * starts a new Timer.
+     * starts a new Timer, which clearCache cancels.
      */
     public static void start(DownLoadFetchProgressListener listener) {
         mDownloadListener.setListener(listener);
         task.enqueue(mDownloadListener);
         // stop the test download after 15 seconds
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Cancelling makes the library report taskEnd, which in turn triggers clearCache
@@ -72,6 +75,7 @@ public class SpeedTestUtil {
 
     public static void clearCache() {
         task.cancel();
+        if (timer != null) timer.cancel();
         if (testFile != null && testFile.exists()) {
             boolean isDelete = testFile.delete();
             Log.d(TAG, isDelete ? "已删除文件 >>>" + testFile.getName() : "文件删除失败");

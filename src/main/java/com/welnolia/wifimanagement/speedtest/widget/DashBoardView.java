@@ -154,15 +154,16 @@ public class DashBoardView extends View {
         xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP);
     }
 
-    private float getCurrentAngle() {
+    public float getCurrentAngle() {
         return currentAngle;
     }
 
     /**
-     * Called through ObjectAnimator's "currentAngle" property. It uses progressPaint, which only
-     * exists after onMeasure, so animations must start after the first layout.
+     * Called through ObjectAnimator's "currentAngle" property, which needs it public. It uses
+     * progressPaint, which only exists after onMeasure, so animations must start after the first
+     * layout.
      */
-    private void setCurrentAngle(float currentAngle) {
+    public void setCurrentAngle(float currentAngle) {
         this.currentAngle = currentAngle;
         // The thresholds are 90° and 180°, the same thirds used by drawOutArc and drawProgress.
         if (this.currentAngle < totalAngle / 3f) {
@@ -186,6 +187,10 @@ public class DashBoardView extends View {
         // already mapped.
         if (value < 0) {
             return;
+        }
+        // Values above the last tick show as the last tick, the gauge's end.
+        if (value > speedIntervals[scaleNum - 1]) {
+            value = speedIntervals[scaleNum - 1];
         }
 
         // The map is keyed by exact float equality, so only values that exactly equal a tick take
@@ -215,8 +220,6 @@ public class DashBoardView extends View {
                 // between 15 and 25: (5 / 10) * 33.75 + 101.25 = 118.125°.
                 if (v >= value) {
                     float dd = speedValueMapping.get(speedIntervals[i - 1]);
-                    // Values above the last tick find no bracket, so the loop ends with no
-                    // animation. currentAngle and currentValue are still not reset.
                     currentAngle = ((value - speedIntervals[i - 1]) / (v - speedIntervals[i - 1])) * scaleAngle + dd;
                     ObjectAnimator animator = ObjectAnimator.ofFloat(this, "currentAngle", preAngle, currentAngle);
                     animator.addListener(new AnimatorListenerAdapter() {
