@@ -29,14 +29,11 @@ public class WallPaperDownLoadUtil {
 
     private static File cacheDir;
 
-    private static MDownLoadListener downLoadListener;
-
     /**
-     * Must run before either download method; otherwise cacheDir and the listener are null.
+     * Must run before either download method; otherwise cacheDir is null.
      */
     public static void init(Application app) {
         cacheDir = new File(app.getCacheDir(), "wallpaper");
-        downLoadListener = new MDownLoadListener();
     }
 
     @Deprecated

@@ -36,7 +36,7 @@ public class NewsViewModel extends BaseListViewModel<List<News>> {
                     // fewer. Every call appends to the lists rather than replacing them.
                     List<News_juhe.ResultBean.DataBean> data = news_juhe.getResult().getData();
                     for (int i = 0; i < data.size() && i < 30; i++) this.news[i / 10].add(new News(data.get(i)));
-                    return news_juhe.getResult().getData();
+                    return data;
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -99,8 +99,9 @@ public class WIFIHelper {
         // match ignores case.
         if (!(name.startsWith("\"") && name.endsWith("\""))) name = "\"" + name + "\"";
         // The list is null before API 29 while Wi-Fi is off.
-        if (wifiManager.getConfiguredNetworks() == null) return null;
-        for (WifiConfiguration config : wifiManager.getConfiguredNetworks()) {
+        List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
+        if (configs == null) return null;
+        for (WifiConfiguration config : configs) {
             if (name.equalsIgnoreCase(config.SSID)) return config;
         }
         return null;
