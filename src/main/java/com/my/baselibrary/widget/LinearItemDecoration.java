@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
- * A thin divider between the rows of a linear list (orientation 1: vertical).
+ * A thin divider between the rows of a linear list.
  */
 public class LinearItemDecoration extends DividerItemDecoration {
     public LinearItemDecoration(Context context, int orientation) {

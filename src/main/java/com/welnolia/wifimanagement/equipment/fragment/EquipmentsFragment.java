@@ -2,6 +2,7 @@ package com.welnolia.wifimanagement.equipment.fragment;
 
 import android.annotation.SuppressLint;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -43,7 +44,7 @@ public class EquipmentsFragment extends BaseFragment {
         setIsDarkStatus(false);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new LinearItemDecoration(requireContext(), 1));
+        recyclerView.addItemDecoration(new LinearItemDecoration(requireContext(), LinearLayout.VERTICAL));
         recyclerView.setAdapter(equipmentAdapter);
         equipment_count = findViewById(R.id.equipment_count);
 

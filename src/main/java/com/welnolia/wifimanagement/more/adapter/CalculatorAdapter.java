@@ -19,8 +19,8 @@ public class CalculatorAdapter extends BaseMultiItemQuickAdapter<CalculatorModel
         super(data);
         // Both view types inflate the same layout, so the two type values only separate items for
         // the adapter and not for appearance.
-        addItemType(8161801, R.layout.item_calculator);
-        addItemType(8161800, R.layout.item_calculator);
+        addItemType(CalculatorModel.NUMBER, R.layout.item_calculator);
+        addItemType(CalculatorModel.OPERATOR, R.layout.item_calculator);
     }
 
     @Override

@@ -69,8 +69,7 @@ public class CalculatorFragment extends BaseFragment implements BaseQuickAdapter
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         CalculatorModel model = Objects.requireNonNull(calculatorAdapter.getItem(position));
-        // 8161801: input key, 8161800: operator key
-        if (model.itemType == 8161801) {
+        if (model.itemType == CalculatorModel.NUMBER) {
             if (viewModel.valueBuilder.toString().equals("0")) {
                 // The lone "0" is removed from the builder and from the end of the screen, so that
                 // pressing 5 shows "5" and not "05", after any earlier operand and operator.
@@ -90,19 +89,19 @@ public class CalculatorFragment extends BaseFragment implements BaseQuickAdapter
             ++valueLen;
 
             screen.append(model.value);
-        } else if (model.itemType == 8161800) {
+        } else if (model.itemType == CalculatorModel.OPERATOR) {
             switch (model.operatorType) {
-                // There is no break here, so cases 148 and 149 fall through to 152 and also run
-                // its execution.
-                case 148:
+                // There is no break here, so CE and C fall through to the case of point, which
+                // runs the pressed key's execution.
+                case CalculatorModel.CE:
                     valueLen = 1;
-                case 149:
+                case CalculatorModel.C:
                     valueLen = 1;
-                case 152:
+                case CalculatorModel.point:
                     new Handler().post(model.execution.accept(screen));
                     break;
 
-                case 151:
+                case CalculatorModel.EQUAL:
                     // An empty builder, for example right after an operator, is recorded as "0" so
                     // the record stays in operand/operator order.
                     if (TextUtils.isEmpty(viewModel.valueBuilder.toString())) {
@@ -118,10 +117,10 @@ public class CalculatorFragment extends BaseFragment implements BaseQuickAdapter
                     break;
 
                 // binary operators
-                case 144:
-                case 145:
-                case 146:
-                case 147:
+                case CalculatorModel.ADD:
+                case CalculatorModel.SUBTRACT:
+                case CalculatorModel.MULTIPLY:
+                case CalculatorModel.DIVIDE:
                     // An operator with no operand entered first records "0" as its left operand.
                     if (TextUtils.isEmpty(viewModel.valueBuilder.toString()) && !viewModel.isOperator) {
                         viewModel.recordList.add(new CalculatorModel("0"));

@@ -26,10 +26,10 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
      */
     private NewsAdapter(List<News> data) {
         super(data);
-        // 7261: 单图, 7263: 多图
-        addItemType(7261, R.layout.item_new_img_single);
+        // SINGLE: 单图, MULTI: 多图
+        addItemType(News.SINGLE, R.layout.item_new_img_single);
 
-        addItemType(7263, R.layout.item_news_img_multi);
+        addItemType(News.MULTI, R.layout.item_news_img_multi);
     }
 
     @Override
@@ -40,9 +40,9 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
                 .setText(R.id.author_tv, item.author);
 
 
-        // Only types 7261 and 7263 load images; any other type shows just the shared text fields.
+        // Only SINGLE and MULTI rows load images; any other type shows just the shared text fields.
         switch (helper.getItemViewType()) {
-            case 7261:
+            case News.SINGLE:
                 ImageView img_iv = helper.getView(R.id.img_iv);
 
                 Glide.with(img_iv)
@@ -52,7 +52,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
 
             // Multi-image rows always bind three image views, so pic2 and pic3 are loaded even if
             // they are empty.
-            case 7263:
+            case News.MULTI:
                 ImageView img1_iv = helper.getView(R.id.img1_iv);
                 ImageView img2_iv = helper.getView(R.id.img2_iv);
                 ImageView img3_iv = helper.getView(R.id.img3_iv);

@@ -8,8 +8,8 @@ import java.util.UUID;
 
 public class News implements MultiItemEntity {
 
-    public static final int SINGLE = 0x1c5d;
-    public static final int MULTI = 0x1c5f;
+    public static final int SINGLE = 7261;
+    public static final int MULTI = 7263;
     @ITEM_TYPE
     public int itemType;
 

@@ -47,9 +47,8 @@ public class SpeedTestFragment extends BaseFragment implements SpeedTestUtil.Dow
         switch (id) {
             case R.id.start: {
                 int type = NetWorkHelper.getNetWorkType();
-                // Testing only starts for these two network type codes from NetWorkHelper. Any
-                // other type shows a "Wi-Fi not enabled" toast.
-                if (type == 10105 || type == 10109) {
+                // Testing only starts on Wi-Fi. Any other type shows a "Wi-Fi not enabled" toast.
+                if (type == NetWorkHelper.M_TRANSPORT_WIFI || type == NetWorkHelper.TYPE_WIFI) {
                     // Cleared so onFetch accepts samples again after an earlier run finished, and
                     // the average covers this run only.
                     isFinish = false;

@@ -124,8 +124,8 @@ public class DashBoardView extends View {
         scaleBgColors = new int[]{scaleBgColor_1_a, scaleBgColor_2_a, scaleBgColor_3_a};
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DashBoardView);
-        outArcStrokeColor = a.getColor(0, getResources().getColor(R.color.dashboard_out_arc_bg));
-        scaleStrokeColor = a.getColor(2, getResources().getColor(R.color.dashboard_scale_bg));
+        outArcStrokeColor = a.getColor(R.styleable.DashBoardView_outArcStrokeColor, getResources().getColor(R.color.dashboard_out_arc_bg));
+        scaleStrokeColor = a.getColor(R.styleable.DashBoardView_scaleStrokeColor, getResources().getColor(R.color.dashboard_scale_bg));
 
         valueColor = getResources().getColor(R.color.dashboard_value_text_color);
         pointColor = getResources().getColor(R.color.colorAccent);

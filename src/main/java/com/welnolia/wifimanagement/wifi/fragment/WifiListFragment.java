@@ -21,6 +21,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
@@ -113,7 +114,7 @@ public class WifiListFragment extends BaseFragment implements BaseQuickAdapter.O
                              RecyclerView recyclerView = findViewById(R.id.recycler_view);
                              recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                              recyclerView.setAdapter(wifiListAdapter);
-                             recyclerView.addItemDecoration(new LinearItemDecoration(requireContext(), 1));
+                             recyclerView.addItemDecoration(new LinearItemDecoration(requireContext(), LinearLayout.VERTICAL));
                              wifiListAdapter.setOnItemChildClickListener(this);
                              View inflate = getLayoutInflater().inflate(R.layout.connection_wifi_dialog, null);
                              Button cancel_btn = inflate.findViewById(R.id.cancel_btn);
@@ -281,22 +282,22 @@ public class WifiListFragment extends BaseFragment implements BaseQuickAdapter.O
         // Each type code only changes the flags it names. Hotspot state and the header are
         // refreshed for every change.
         switch (type.type) {
-            case 101010:
-            case 10107:
+            case NetWorkHelper.M_TRANSPORT_NONE:
+            case NetWorkHelper.TYPE_NONE:
                 viewModel.dataRoamingIsChecked.postValue(false);
                 viewModel.wifiIsChecked.postValue(false);
                 if (viewModel.state.equals("STATE_DATA_ROAMING"))
                     viewModel.state = "STATE_WIFI_DISCONNECTION";
                 break;
-            case 10101:
-            case 10108:
+            case NetWorkHelper.M_TRANSPORT_CELLULAR:
+            case NetWorkHelper.TYPE_MOBILE:
                 viewModel.dataRoamingIsChecked.postValue(true);
                 // Until Wi-Fi or no network is reported, checkWifi shows the data roaming header
                 // instead of the Wi-Fi name.
                 viewModel.state = "STATE_DATA_ROAMING";
                 break;
-            case 10105:
-            case 10109:
+            case NetWorkHelper.M_TRANSPORT_WIFI:
+            case NetWorkHelper.TYPE_WIFI:
                 viewModel.wifiIsChecked.postValue(true);
                 if (viewModel.state.equals("STATE_DATA_ROAMING"))
                     viewModel.state = "STATE_WIFI_DISCONNECTION";
