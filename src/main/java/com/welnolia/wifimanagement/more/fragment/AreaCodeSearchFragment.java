@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welnolia.wifimanagement.R;
 import com.welnolia.wifimanagement.more.adapter.AreaCodeSearchAdapter;
+import com.welnolia.wifimanagement.more.arouter.ARouterURI;
 import com.welnolia.wifimanagement.more.repository.PostAndAreaRepository;
 import com.my.baselibrary.fragment.BaseFragment;
 import com.my.baselibrary.http.exception.MyError;
@@ -26,7 +27,7 @@ import com.my.baselibrary.utils.ToastUtil;
 import java.util.ArrayList;
 import java.util.Objects;
 
-@Route(path = "/more/AreaCodeSearchFragment")
+@Route(path = ARouterURI.AreaCodeSearchFragment)
 @SuppressLint("CheckResult")
 public class AreaCodeSearchFragment extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener {
 

@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welnolia.wifimanagement.R;
 import com.welnolia.wifimanagement.more.adapter.CalculatorAdapter;
+import com.welnolia.wifimanagement.more.arouter.ARouterURI;
 import com.welnolia.wifimanagement.more.model.CalculatorModel;
 import com.welnolia.wifimanagement.more.viewmodel.CalculatorViewModel;
 import com.my.baselibrary.fragment.BaseFragment;
@@ -20,7 +21,7 @@ import com.my.baselibrary.utils.ToastUtil;
 
 import java.util.Objects;
 
-@Route(path = "/more/CalculatorFragment")
+@Route(path = ARouterURI.CalculatorFragment)
 public class CalculatorFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
 
     private CalculatorAdapter calculatorAdapter = new CalculatorAdapter();

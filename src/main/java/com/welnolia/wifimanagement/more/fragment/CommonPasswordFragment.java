@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welnolia.wifimanagement.R;
 import com.welnolia.wifimanagement.more.adapter.CommonPasswordAdapter;
+import com.welnolia.wifimanagement.more.arouter.ARouterURI;
 import com.my.baselibrary.fragment.BaseFragment;
 import com.my.baselibrary.utils.ToastUtil;
 
@@ -21,7 +22,7 @@ import java.util.Objects;
  * 常用密码Fragment
  *
  */
-@Route(path = "/more/CommonPasswordFragment")
+@Route(path = ARouterURI.CommonPasswordFragment)
 public class CommonPasswordFragment extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener {
 
     private CommonPasswordAdapter commonPasswordAdapter = new CommonPasswordAdapter(R.layout.item_common_password);

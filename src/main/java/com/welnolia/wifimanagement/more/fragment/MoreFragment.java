@@ -18,6 +18,7 @@ import androidx.navigation.Navigation;
 
 import com.welnolia.wifimanagement.R;
 import com.welnolia.wifimanagement.more.activity.ScanActivity;
+import com.welnolia.wifimanagement.more.arouter.ARouterURI;
 import com.welnolia.wifimanagement.wifi.utils.WIFIHelper;
 import com.my.baselibrary.fragment.BaseFragment;
 import com.my.baselibrary.utils.ToastUtil;
@@ -48,17 +49,17 @@ public class MoreFragment extends BaseFragment {
     @Override
     protected void widgetClick(View v, int id) {
         if (id == R.id.mima) {
-            startFragment("/more/CommonPasswordFragment");
+            startFragment(ARouterURI.CommonPasswordFragment);
         } else if (id == R.id.erweima) {
             startActivityForResult(new Intent(requireContext(), ScanActivity.class), REQUEST_CODE_SCAN);
         } else if (id == R.id.quhao) {
-            startFragment("/more/AreaCodeSearchFragment");
+            startFragment(ARouterURI.AreaCodeSearchFragment);
         } else if (id == R.id.youbian) {
-            startFragment("/more/PostCodeSearchFragment");
+            startFragment(ARouterURI.PostCodeSearchFragment);
         } else if (id == R.id.jisuanqi) {
-            startFragment("/more/CalculatorFragment");
+            startFragment(ARouterURI.CalculatorFragment);
         }else if (id == R.id.bizhi) {
-            startFragment("/more/WallPaperFragment");
+            startFragment(ARouterURI.WallPaperFragment);
         }
     }
 

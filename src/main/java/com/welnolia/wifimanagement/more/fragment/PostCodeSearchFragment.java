@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welnolia.wifimanagement.R;
 import com.welnolia.wifimanagement.more.adapter.PostCodeSearchAdapter;
+import com.welnolia.wifimanagement.more.arouter.ARouterURI;
 import com.welnolia.wifimanagement.more.repository.PostAndAreaRepository;
 import com.my.baselibrary.fragment.BaseFragment;
 import com.my.baselibrary.http.exception.MyError;
@@ -29,7 +30,7 @@ import java.util.Objects;
 /**
  * 描述： 邮编查询
  */
-@SuppressLint("CheckResult") @Route(path = "/more/PostCodeSearchFragment")
+@SuppressLint("CheckResult") @Route(path = ARouterURI.PostCodeSearchFragment)
 public class PostCodeSearchFragment extends BaseFragment
     implements BaseQuickAdapter.OnItemChildClickListener {
 

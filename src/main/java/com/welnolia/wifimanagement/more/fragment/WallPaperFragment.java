@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.welnolia.wifimanagement.R;
 import com.welnolia.wifimanagement.more.adapter.WallPaperAdatper;
+import com.welnolia.wifimanagement.more.arouter.ARouterURI;
 import com.welnolia.wifimanagement.more.model.ImageArchive;
 import com.welnolia.wifimanagement.more.utils.WallPaperDownLoadUtil;
 import com.welnolia.wifimanagement.more.viewmodel.WallPaperViewModel;
@@ -41,7 +42,7 @@ import java.util.Objects;
 /**
  * 描述： 壁纸
  */
-@SuppressLint("CheckResult") @Route(path = "/more/WallPaperFragment")
+@SuppressLint("CheckResult") @Route(path = ARouterURI.WallPaperFragment)
 public class WallPaperFragment extends BaseSmartRefreshFragment<ImageArchive.Image>
     implements OnRefreshLoadMoreListener {
 

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
@@ -30,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welnolia.wifimanagement.R;
+import com.welnolia.wifimanagement.more.arouter.ARouterURI;
 import com.welnolia.wifimanagement.wifi.adapter.WifiListAdapter;
 import com.welnolia.wifimanagement.wifi.broadcatst.AirPlaneChangeBroadCast;
 import com.welnolia.wifimanagement.wifi.broadcatst.ConnectingWifiBroadCast;
@@ -104,9 +107,9 @@ public class WifiListFragment extends BaseFragment implements BaseQuickAdapter.O
                              connectivityChangeBroadcast = new ConnectivityChangeBroadcast();
                              // Each receiver is registered on the activity. onDestroy unregisters
                              // a receiver only when its isRegistered flag is set.
-                             requireActivity().registerReceiver(connectivityChangeBroadcast, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+                             requireActivity().registerReceiver(connectivityChangeBroadcast, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
                              locationChangeBroadCast = new LocationChangeBroadCast();
-                             requireActivity().registerReceiver(locationChangeBroadCast, new IntentFilter("android.location.PROVIDERS_CHANGED"));
+                             requireActivity().registerReceiver(locationChangeBroadCast, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
                              airPlaneChangeBroadCast = new AirPlaneChangeBroadCast();
                              requireActivity().registerReceiver(airPlaneChangeBroadCast, new IntentFilter(Intent.ACTION_AIRPLANE_MODE_CHANGED));
                              connectingWifiBroadCast = new ConnectingWifiBroadCast();
@@ -174,7 +177,7 @@ public class WifiListFragment extends BaseFragment implements BaseQuickAdapter.O
                                  }
                              });
                              wifi_connection_iv.setOnClickListener(v -> {
-                                 startFragment("/equipment/EquipmentsFragment");
+                                 startFragment(ARouterURI.EquipmentsFragment);
                              });
     }
 
@@ -186,7 +189,7 @@ public class WifiListFragment extends BaseFragment implements BaseQuickAdapter.O
             if (wifiListFragment.getIsConnecting()) {
                 // The fragment was opened while a connection was in progress. checkWifi then shows
                 // the connecting header until a network name appears.
-                viewModel.state = "STATE_WIFI_CONNECTING";
+                viewModel.state = WIFI.STATE_WIFI_CONNECTING;
                 viewModel.currentWIFI = new WIFI();
                 String wifiName = wifiListFragment.getWifiName();
                 // The literal text "null" is treated the same as a missing name, because the
@@ -237,14 +240,14 @@ public class WifiListFragment extends BaseFragment implements BaseQuickAdapter.O
 
         viewModel.wifiState.observe(getViewLifecycleOwner(), wifi -> {
             switch (wifi.state) {
-                case "STATE_WIFI_DISCONNECTION":
+                case WIFI.STATE_WIFI_DISCONNECTION:
                     wifi_connection_iv.setVisibility(View.GONE);
                     break;
-                case "STATE_WIFI_CONNECTION":
-                case "STATE_WIFI_CONNECTING":
+                case WIFI.STATE_WIFI_CONNECTION:
+                case WIFI.STATE_WIFI_CONNECTING:
                     wifi_connection_iv.setVisibility(View.VISIBLE);
                     break;
-                case "STATE_DATA_ROAMING":
+                case WIFI.STATE_DATA_ROAMING:
                     wifi_connection_iv.setVisibility(View.GONE);
                     break;
             }
@@ -286,21 +289,21 @@ public class WifiListFragment extends BaseFragment implements BaseQuickAdapter.O
             case NetWorkHelper.TYPE_NONE:
                 viewModel.dataRoamingIsChecked.postValue(false);
                 viewModel.wifiIsChecked.postValue(false);
-                if (viewModel.state.equals("STATE_DATA_ROAMING"))
-                    viewModel.state = "STATE_WIFI_DISCONNECTION";
+                if (viewModel.state.equals(WIFI.STATE_DATA_ROAMING))
+                    viewModel.state = WIFI.STATE_WIFI_DISCONNECTION;
                 break;
             case NetWorkHelper.M_TRANSPORT_CELLULAR:
             case NetWorkHelper.TYPE_MOBILE:
                 viewModel.dataRoamingIsChecked.postValue(true);
                 // Until Wi-Fi or no network is reported, checkWifi shows the data roaming header
                 // instead of the Wi-Fi name.
-                viewModel.state = "STATE_DATA_ROAMING";
+                viewModel.state = WIFI.STATE_DATA_ROAMING;
                 break;
             case NetWorkHelper.M_TRANSPORT_WIFI:
             case NetWorkHelper.TYPE_WIFI:
                 viewModel.wifiIsChecked.postValue(true);
-                if (viewModel.state.equals("STATE_DATA_ROAMING"))
-                    viewModel.state = "STATE_WIFI_DISCONNECTION";
+                if (viewModel.state.equals(WIFI.STATE_DATA_ROAMING))
+                    viewModel.state = WIFI.STATE_WIFI_DISCONNECTION;
                 break;
         }
         viewModel.hotspotIsChecked.postValue(isWifiApEnabled());
@@ -404,7 +407,7 @@ public class WifiListFragment extends BaseFragment implements BaseQuickAdapter.O
         //遍历扫描结果，并添加到自己封装的Wifi列表中
         for (ScanResult scanResult : scanResults) {
             WIFI wifi = new WIFI();
-            wifi.state = "STATE_WIFI_CONNECTION";
+            wifi.state = WIFI.STATE_WIFI_CONNECTION;
             wifi.name = scanResult.SSID;
             wifi.encryptType = WIFIHelper.getWifiEncryptType(scanResult.capabilities);
             // The text between the first '[' and the first ']' of the capabilities string becomes
@@ -422,7 +425,7 @@ public class WifiListFragment extends BaseFragment implements BaseQuickAdapter.O
             // before comparing. The network currently joined is matched here and left out of the
             // list, because the header shows it instead.
             if (scanResult.SSID.trim().equals(connectionInfo.getSSID().replaceAll("\"", ""))) {
-                wifi.state = "STATE_WIFI_CONNECTION";
+                wifi.state = WIFI.STATE_WIFI_CONNECTION;
             } else {
                 //过滤列表中和正在连接的wifi
                 if (viewModel.currentWIFI != null && viewModel.currentWIFI.name.equals(wifi.name.replaceAll("\"", "")))
@@ -476,7 +479,7 @@ public class WifiListFragment extends BaseFragment implements BaseQuickAdapter.O
                 dialog_wifi_name_tv.setText(wifi.name);
                 connectionDialog.show();
             }
-            viewModel.state = "STATE_WIFI_CONNECTING";
+            viewModel.state = WIFI.STATE_WIFI_CONNECTING;
         }
     }
 
@@ -509,10 +512,10 @@ public class WifiListFragment extends BaseFragment implements BaseQuickAdapter.O
         } else if (!LocationHelper.getGpsState()) {
             ToastUtil.showShort(R.string.text_openGps);
             return false;
-        } else if (viewModel.state.equals("STATE_DATA_ROAMING")) {
+        } else if (viewModel.state.equals(WIFI.STATE_DATA_ROAMING)) {
             viewModel.wifiState.postValue(viewModel.hasDataRoaming);
             return false;
-        } else if (viewModel.state.equals("STATE_WIFI_CONNECTING")) {
+        } else if (viewModel.state.equals(WIFI.STATE_WIFI_CONNECTING)) {
             // While connecting, an empty name means no network has joined yet.
             if (TextUtils.isEmpty(wifiName)) {
                 viewModel.wifiState.postValue(viewModel.connetingWifi);
@@ -520,7 +523,7 @@ public class WifiListFragment extends BaseFragment implements BaseQuickAdapter.O
             } else {
                 WIFI wifi = new WIFI();
                 wifi.name = wifiName;
-                wifi.state = "STATE_WIFI_CONNECTION";
+                wifi.state = WIFI.STATE_WIFI_CONNECTION;
                 viewModel.wifiState.postValue(wifi);
                 return true;
             }
@@ -531,7 +534,7 @@ public class WifiListFragment extends BaseFragment implements BaseQuickAdapter.O
         } else {
             WIFI wifi = new WIFI();
             wifi.name = wifiName;
-            wifi.state = "STATE_WIFI_CONNECTION";
+            wifi.state = WIFI.STATE_WIFI_CONNECTION;
             viewModel.wifiState.postValue(wifi);
             return true;
         }

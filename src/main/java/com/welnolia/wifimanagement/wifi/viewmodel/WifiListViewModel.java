@@ -12,7 +12,7 @@ import com.welnolia.wifimanagement.wifi.model.WIFI;
 public class WifiListViewModel extends ViewModel {
     public WIFI currentWIFI;
     @WIFI.STATE
-    public String state = "STATE_WIFI_DISCONNECTION";
+    public String state = WIFI.STATE_WIFI_DISCONNECTION;
     public MutableLiveData<Boolean> wifiIsChecked;
     public MutableLiveData<Boolean> dataRoamingIsChecked;
     public MutableLiveData<Boolean> hotspotIsChecked;
@@ -41,19 +41,19 @@ public class WifiListViewModel extends ViewModel {
         // 网络状态操作WIFI初始化
         notOpenWifi = new WIFI();
         notOpenWifi.name = "WIFI已关闭";
-        notOpenWifi.state = "STATE_WIFI_DISCONNECTION";
+        notOpenWifi.state = WIFI.STATE_WIFI_DISCONNECTION;
 
         // noWifi and notOpenWifi share STATE_WIFI_DISCONNECTION and differ only by name.
         hasDataRoaming = new WIFI();
         hasDataRoaming.name = "数据连接";
-        hasDataRoaming.state = "STATE_DATA_ROAMING";
+        hasDataRoaming.state = WIFI.STATE_DATA_ROAMING;
 
         connetingWifi = new WIFI();
         connetingWifi.name = "正在连接WiFi";
-        connetingWifi.state = "STATE_WIFI_CONNECTING";
+        connetingWifi.state = WIFI.STATE_WIFI_CONNECTING;
 
         noWifi = new WIFI();
         noWifi.name = "当前无wifi连接";
-        noWifi.state = "STATE_WIFI_DISCONNECTION";
+        noWifi.state = WIFI.STATE_WIFI_DISCONNECTION;
     }
 }
