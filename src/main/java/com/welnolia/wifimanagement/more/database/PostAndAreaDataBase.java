@@ -19,14 +19,14 @@ public abstract class PostAndAreaDataBase extends RoomDatabase {
     private static final String TAG = PostAndAreaDataBase.class.getSimpleName();
     public static final String dbName = "post_area_code.db";
     public static Application application;
-    private static java.io.File dataBaseFile;
+    private static File dataBaseFile;
     public static volatile PostAndAreaDataBase instance;
 
     // Must run before getDataBase(), which reads application and dataBaseFile that are set here.
     public static void init(Application app) {
         application = app;
-        java.io.File dir = new java.io.File(application.getCacheDir(), "database");
-        dataBaseFile = new java.io.File(dir + File.separator + dbName);
+        File dir = new File(application.getCacheDir(), "database");
+        dataBaseFile = new File(dir + File.separator + dbName);
         // The asset is copied only when no file exists yet; a copy that fails is deleted, so the
         // next start copies it again.
         if (!dataBaseFile.exists()) {

@@ -46,15 +46,15 @@ public class AreaCodeSearchFragment extends BaseFragment implements BaseQuickAda
         setIsDarkStatus(false);
         findViewById(R.id.ll_filter).setVisibility(View.GONE);
         findViewById(R.id.back_iv).setOnClickListener(this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(areaCodeSearchAdapter);
 
-        TextView txt_search = (TextView) findViewById(R.id.txt_search);
+        TextView txt_search = findViewById(R.id.txt_search);
         txt_search.setOnClickListener(this);
         txt_search.setText(getResources().getString(R.string.text_quxiao));
 
-        edit_search = (EditText) findViewById(R.id.edit_search);
+        edit_search = findViewById(R.id.edit_search);
         edit_search.setHint(getResources().getString(R.string.text_quhaohint));
         edit_search.addTextChangedListener(new TextWatcher() {
             @Override

@@ -41,9 +41,9 @@ public class CalculatorFragment extends BaseFragment implements BaseQuickAdapter
         setTitleBackColor(R.color.text_color_dark);
         setIsDarkStatus(true);
 
-        screen = (EditText) findViewById(R.id.screen);
+        screen = findViewById(R.id.screen);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 4));
         recyclerView.setAdapter(calculatorAdapter);
         calculatorAdapter.setOnItemClickListener(this);

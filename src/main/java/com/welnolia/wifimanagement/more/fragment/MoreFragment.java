@@ -71,8 +71,7 @@ public class MoreFragment extends BaseFragment {
         try {
             PackageInfo packageInfo = getAllApps(activity, "Calculator", "calculator");
             if (packageInfo != null) {
-                Intent intent = new Intent();
-                intent = activity.getPackageManager().getLaunchIntentForPackage(packageInfo.packageName);
+                Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageInfo.packageName);
                 activity.startActivity(intent);
 
             } else {

@@ -138,7 +138,7 @@ public class SpeedTestUtil {
         public void fetchProgress(@NonNull DownloadTask task, int blockIndex, long increaseBytes) {
             // bytes per callback interval converted to megabits
             float speed = increaseBytes * 8;
-            listener.onFetch(blockIndex, ((float) (speed / 1024f) / 1024f));
+            listener.onFetch(blockIndex, speed / 1024f / 1024f);
             Log.d(TAG, "fetchProgress: " + increaseBytes);
         }
 

@@ -258,7 +258,7 @@ public class DashBoardView extends View {
 
         pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         pointPaint.setStyle(Paint.Style.FILL);
-        pointPaint.setStrokeWidth(scaleStrokeWidth / (float) 4);
+        pointPaint.setStrokeWidth(scaleStrokeWidth / 4f);
         pointPaint.setColor(pointColor);
 
         progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

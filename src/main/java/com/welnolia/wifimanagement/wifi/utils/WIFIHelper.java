@@ -337,7 +337,6 @@ public class WIFIHelper {
                         // Entries with an all-zero MAC are left out.
                         if (arpMAC.contains("00:00:00:00:00:00")) continue;
                         Log.e("scanner","readArp: mac= "+arpMAC +" ; ip= "+arpIP+" ;flag= "+flag);
-                        String item = "ip: "+arpIP+" | mac: "+arpMAC+" | flag: "+flag;
                         DeviceList.add(new ARPInfo(arpIP, arpMAC));
                     }
                 } catch (Exception e) {
