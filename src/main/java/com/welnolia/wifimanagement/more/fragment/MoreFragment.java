@@ -84,7 +84,7 @@ public class MoreFragment extends BaseFragment {
     }
 
     // 查找包名包含指定关键字的已安装应用
-    private static PackageInfo getAllApps(Context context, String packageName, String packageName1) {
+    private static PackageInfo getAllApps(Context context, String keyword, String otherKeyword) {
         try {
             PackageManager pm = context.getPackageManager();
             // 获取所有已安装程序的包信息
@@ -95,7 +95,7 @@ public class MoreFragment extends BaseFragment {
             for (int i = 0; i < pkgInfoList.size(); i++) {
                 packageInfo = pkgInfoList.get(i);
                 pkgName = packageInfo.packageName;
-                if (pkgName.contains(packageName) || pkgName.contains(packageName1)) {
+                if (pkgName.contains(keyword) || pkgName.contains(otherKeyword)) {
                     return packageInfo;
                 }
             }
@@ -136,9 +136,9 @@ public class MoreFragment extends BaseFragment {
                 // come in any order. The split is on every ';', so a name or password that
                 // contains ';' is cut short.
                 if (codedContent.contains("WIFI")) {
-                    String[] split = codedContent.substring(codedContent.indexOf("WIFI:") + 5).split(";");
+                    String[] fields = codedContent.substring(codedContent.indexOf("WIFI:") + 5).split(";");
                     String wifiName = null, wifiPassword = null, wifiType = null;
-                    for (String s : split) {
+                    for (String s : fields) {
                         if (s.startsWith("S:")) {
                             // For "S:Home", indexOf("S:") is 0, so the name becomes "Home".
                             wifiName = s.substring(s.indexOf("S:") + 2);

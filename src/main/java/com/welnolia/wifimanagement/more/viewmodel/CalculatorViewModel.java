@@ -94,9 +94,9 @@ public class CalculatorViewModel extends ViewModel {
                 }
                 // Locale grouping applies, so 12345.5 shows as "12,345.5" in many locales; the raw
                 // value stays in valueBuilder.
-                NumberFormat instance = NumberFormat.getInstance();
-                instance.setMaximumFractionDigits(8);
-                text.setText(instance.format(readNumber));
+                NumberFormat numberFormat = NumberFormat.getInstance();
+                numberFormat.setMaximumFractionDigits(8);
+                text.setText(numberFormat.format(readNumber));
                 recordList.clear();
                 // Appends to valueBuilder without clearing it, so any digits already there are
                 // kept before the result.
@@ -144,11 +144,11 @@ public class CalculatorViewModel extends ViewModel {
                     if (text.getLineCount() - 1 == i) {
                         break;
                     }
-                    int dis = layout.getLineEnd(i);
-                    String lineValue = oldValues.substring(start, dis);
+                    int lineEnd = layout.getLineEnd(i);
+                    String lineValue = oldValues.substring(start, lineEnd);
                     Log.d("MyTextView", "setMyText: line " + lineValue);
                     result.append(lineValue);
-                    start = dis;
+                    start = lineEnd;
                 }
                 Log.d("MyTextView", "setMyText: result >>> \n" + result);
                 text.setText(result);

@@ -85,11 +85,11 @@ public class WallPaperLoadFooter extends LinearLayout implements RefreshFooter {
             flieDir.mkdirs();
             // Both streams are closed by try-with-resources even when the copy throws; a failed
             // copy is deleted, so it fails the exists() check below and is copied again next time.
-            try (InputStream open = context.getAssets().open(loadGIFName);
+            try (InputStream input = context.getAssets().open(loadGIFName);
                  FileOutputStream fileOutputStream = new FileOutputStream(loadGif);) {
                 byte[] b = new byte[1024];
                 int len = -1;
-                while ((len = open.read(b)) != -1) {
+                while ((len = input.read(b)) != -1) {
                     fileOutputStream.write(b, 0, len);
                 }
             } catch (Exception e) {

@@ -20,7 +20,7 @@ public class NewsWebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(View savedInstanceState) {
+    protected void initView(View contentView) {
         setTitleTextColorTextAndBarkColorAndBgColor(R.color.white, R.string.app_name, null, R.color.colorPrimary);
         setIsDarkStatus(false);
 
@@ -29,8 +29,8 @@ public class NewsWebViewActivity extends BaseActivity {
         WebViewUtil.WebViewBaseSetting(webView.getSettings());
         Bundle extras = getIntent().getExtras();
         if (null != extras) {
-            NewsWebViewActivityArgs fromBundle = NewsWebViewActivityArgs.fromBundle(extras);
-            String url = fromBundle.getUrl();
+            NewsWebViewActivityArgs args = NewsWebViewActivityArgs.fromBundle(extras);
+            String url = args.getUrl();
             // The WebViewClient is set after loadUrl, so the first load may start before this
             // client is in place.
             webView.loadUrl(url);

@@ -32,7 +32,7 @@ public class NewsFragment extends BaseSmartRefreshFragment<News> implements OnRe
     }
 
     @Override
-    protected void initView(View savedInstanceState) {
+    protected void initView(View contentView) {
         setBaseAdapter(newsAdapter);
         refreshLayout = findViewById(R.id.smart_refresh);
         refreshLayout.setOnRefreshLoadMoreListener(this);

@@ -28,7 +28,7 @@ public class NewsWebViewFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View savedInstanceState) {
+    protected void initView(View contentView) {
         setTitleTextColorTextAndBarkColorAndBgColor(R.color.white, R.string.app_name, null, R.color.colorPrimary);
         setIsDarkStatus(false);
 

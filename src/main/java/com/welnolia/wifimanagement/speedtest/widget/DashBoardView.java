@@ -219,8 +219,8 @@ public class DashBoardView extends View {
                 // Linear interpolation inside the bracketing interval. For example, 20 falls
                 // between 15 and 25: (5 / 10) * 33.75 + 101.25 = 118.125°.
                 if (v >= value) {
-                    float dd = speedValueMapping.get(speedIntervals[i - 1]);
-                    currentAngle = ((value - speedIntervals[i - 1]) / (v - speedIntervals[i - 1])) * scaleAngle + dd;
+                    float lowerTickAngle = speedValueMapping.get(speedIntervals[i - 1]);
+                    currentAngle = ((value - speedIntervals[i - 1]) / (v - speedIntervals[i - 1])) * scaleAngle + lowerTickAngle;
                     ObjectAnimator animator = ObjectAnimator.ofFloat(this, "currentAngle", preAngle, currentAngle);
                     animator.addListener(new AnimatorListenerAdapter() {
                         @Override
@@ -392,9 +392,9 @@ public class DashBoardView extends View {
             String scale = speedInterval + "";
             DecimalFormat decimalFormat = new DecimalFormat("#");
             BigDecimal bigDecimal = new BigDecimal(scale);
-            String format = decimalFormat.format(bigDecimal);
-            float textLength = valuePaint.measureText(format);
-            canvas.drawText(format, centerX - textLength / 2, scaleStartYPoint + scaleStrokeWidth * 2.2f, valuePaint);
+            String label = decimalFormat.format(bigDecimal);
+            float textLength = valuePaint.measureText(label);
+            canvas.drawText(label, centerX - textLength / 2, scaleStartYPoint + scaleStrokeWidth * 2.2f, valuePaint);
             canvas.rotate(scaleAngle, centerX, centerY);
         }
 

@@ -119,10 +119,10 @@ public class WifiListFragment extends BaseFragment implements BaseQuickAdapter.O
                              recyclerView.setAdapter(wifiListAdapter);
                              recyclerView.addItemDecoration(new LinearItemDecoration(requireContext(), LinearLayout.VERTICAL));
                              wifiListAdapter.setOnItemChildClickListener(this);
-                             View inflate = getLayoutInflater().inflate(R.layout.connection_wifi_dialog, null);
-                             Button cancel_btn = inflate.findViewById(R.id.cancel_btn);
-                             Button submit_btn = inflate.findViewById(R.id.submit_btn);
-                             connectionDialog = new AlertDialog.Builder(getContext()).setView(inflate).create();
+                             View dialogView = getLayoutInflater().inflate(R.layout.connection_wifi_dialog, null);
+                             Button cancel_btn = dialogView.findViewById(R.id.cancel_btn);
+                             Button submit_btn = dialogView.findViewById(R.id.submit_btn);
+                             connectionDialog = new AlertDialog.Builder(getContext()).setView(dialogView).create();
                              Window window = connectionDialog.getWindow();
                              if (window != null) {
                                  window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -134,8 +134,8 @@ public class WifiListFragment extends BaseFragment implements BaseQuickAdapter.O
                                  submit_btn.setEnabled(false);
                                  submit_btn.setBackgroundColor(getResources().getColor(R.color.connection_wifi_dialog_l_btn_bg));
                              });
-                             dialog_wifi_name_tv = inflate.findViewById(R.id.name_tv);
-                             psd_et = inflate.findViewById(R.id.psd_et);
+                             dialog_wifi_name_tv = dialogView.findViewById(R.id.name_tv);
+                             psd_et = dialogView.findViewById(R.id.psd_et);
                              submit_btn.setEnabled(false);
                              submit_btn.setBackgroundColor(getResources().getColor(R.color.connection_wifi_dialog_l_btn_bg));
                              cancel_btn.setOnClickListener(v -> connectionDialog.dismiss());
@@ -145,9 +145,9 @@ public class WifiListFragment extends BaseFragment implements BaseQuickAdapter.O
                                  Flowable.fromIterable(wifiListAdapter.getData()).filter(wifi -> wifi.name.equals(viewModel.currentWIFI.name))
                                          .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                          .subscribe(wifi -> {
-                                             int indexOf = wifiListAdapter.getData().indexOf(wifi);
+                                             int position = wifiListAdapter.getData().indexOf(wifi);
                                              wifiListAdapter.getData().remove(wifi);
-                                             wifiListAdapter.notifyItemRemoved(indexOf);
+                                             wifiListAdapter.notifyItemRemoved(position);
                                          });
                                  // Reads the password before the dismiss listener has cleared the
                                  // field.
@@ -185,13 +185,13 @@ public class WifiListFragment extends BaseFragment implements BaseQuickAdapter.O
     protected void doBusiness() {
         viewModel = ViewModelProviders.of(this).get(WifiListViewModel.class);
         if (getArguments() != null) {
-            WifiListFragmentArgs wifiListFragment = WifiListFragmentArgs.fromBundle(getArguments());
-            if (wifiListFragment.getIsConnecting()) {
+            WifiListFragmentArgs args = WifiListFragmentArgs.fromBundle(getArguments());
+            if (args.getIsConnecting()) {
                 // The fragment was opened while a connection was in progress. checkWifi then shows
                 // the connecting header until a network name appears.
                 viewModel.state = WIFI.STATE_WIFI_CONNECTING;
                 viewModel.currentWIFI = new WIFI();
-                String wifiName = wifiListFragment.getWifiName();
+                String wifiName = args.getWifiName();
                 // The literal text "null" is treated the same as a missing name, because the
                 // navigation argument can carry it as a string.
                 if (wifiName != null && !wifiName.equals("null"))
@@ -202,7 +202,7 @@ public class WifiListFragment extends BaseFragment implements BaseQuickAdapter.O
         // The seed string only starts the chain. The map block posts the current network type and
         // GPS state through EventBus, which runs the same handlers that broadcasts use, and then
         // reads hotspot and airplane state.
-        Flowable.just("初始化图标").map(integer -> {
+        Flowable.just("初始化图标").map(seed -> {
             EventBus.getDefault().post(NetWorkHelper.getTypeInstance(NetWorkHelper.getNetWorkType()));
             EventBus.getDefault().post(LocationHelper.getGpsState());
             Method method = null;
