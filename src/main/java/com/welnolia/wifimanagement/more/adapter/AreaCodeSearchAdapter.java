@@ -17,7 +17,7 @@ public class AreaCodeSearchAdapter extends BaseQuickAdapter<PostAndArea, BaseVie
         holder.setText(R.id.province, item.province)
                 .setText(R.id.city, item.city)
                 .setText(R.id.area, item.area)
-                .setText(R.id.code, "0" + item.area_code)
+                .setText(R.id.code, item.areaCodeText())
                 .addOnClickListener(R.id.copy);
     }
 }

@@ -16,7 +16,7 @@ public class PostCodeSearchAdapter extends BaseQuickAdapter<PostAndArea, BaseVie
         holder.setText(R.id.province,item.province)
                 .setText(R.id.city,item.city)
                 .setText(R.id.area,item.area)
-                .setText(R.id.code, String.format("%06d", item.post_code))
+                .setText(R.id.code, item.postCodeText())
                 .addOnClickListener(R.id.copy);
     }
 }

@@ -110,9 +110,9 @@ public class AreaCodeSearchFragment extends BaseFragment implements BaseQuickAda
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         ClipboardManager clipboardManager = (ClipboardManager) requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-        // area_code is an int without the leading 0 that every area code has, so it is put back.
+        // The copy carries the area code as the list shows it, with its leading 0.
         ClipData clipData = ClipData.newPlainText("area_code",
-                "0" + Objects.requireNonNull(areaCodeSearchAdapter.getItem(position)).area_code);
+                Objects.requireNonNull(areaCodeSearchAdapter.getItem(position)).areaCodeText());
         // The activity finishes only after a successful copy; with no clipboard service the page
         // stays open.
         if (clipboardManager != null) {

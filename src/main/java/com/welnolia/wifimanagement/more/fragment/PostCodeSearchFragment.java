@@ -112,7 +112,7 @@ public class PostCodeSearchFragment extends BaseFragment
     ClipboardManager clipboardManager = (ClipboardManager) requireActivity().getSystemService(Service.CLIPBOARD_SERVICE);
     // Copies the post code of the tapped row, padded back to six digits; an item missing at that
     // position throws rather than copying an empty value.
-    ClipData clipData = ClipData.newPlainText("post_code", String.format("%06d", Objects.requireNonNull(postCodeSearchAdapter.getItem(position)).post_code));
+    ClipData clipData = ClipData.newPlainText("post_code", Objects.requireNonNull(postCodeSearchAdapter.getItem(position)).postCodeText());
     // The toast and close happen only when the clipboard service exists, so without it the tap
     // does nothing visible.
     if (clipboardManager != null) {

@@ -25,8 +25,8 @@ public class PostAndArea {
     @ColumnInfo(name = "area")
     public String area;
 
-    // Stored as int, so a code with leading zeros reads back without them; the lists and the copy
-    // pad post codes to six digits and put the leading 0 back on area codes.
+    // Stored as int, so a code with leading zeros reads back without them; postCodeText and
+    // areaCodeText give them back for the lists and the copies.
     @ColumnInfo(name = "post_code")
     public int post_code;
 
@@ -37,4 +37,17 @@ public class PostAndArea {
     @PrimaryKey(autoGenerate = true)
     public int id;
 
+    /**
+     * The post code padded to six digits.
+     */
+    public String postCodeText() {
+        return String.format("%06d", post_code);
+    }
+
+    /**
+     * The area code with the leading 0 that every area code has.
+     */
+    public String areaCodeText() {
+        return "0" + area_code;
+    }
 }
